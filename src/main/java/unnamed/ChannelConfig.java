@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The constructor is private, so instances come only from constants here, such as DEFAULT with
+ * value 0.
+ */
+public class ChannelConfig implements HasCode {
+    public static final ChannelConfig DEFAULT = new ChannelConfig(0x0000);
+
+    private final int value;
+
+    private ChannelConfig(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return this.value;
+    }
+}

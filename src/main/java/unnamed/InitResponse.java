@@ -1,0 +1,180 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Response struct holding optional update, ad and config parts under field ids 1, 4 and 6; ids 2,
+ * 3 and 5 are skipped when read.
+ */
+public class InitResponse implements ProtocolStruct {
+
+	private static final StructDesc STRUCT_DESC = new StructDesc("");
+	private static final FieldDesc UPDATE_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 1);
+	private static final FieldDesc AD_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 4);
+	private static final FieldDesc APP_CONFIG_FIELD = new FieldDesc("", (byte) 12, (short) 6);
+	private AdInfo adInfo;
+	private AppConfig appConfig;
+	private UpdateInfo updateInfo;
+
+	public AdInfo getAdInfo() {
+		return this.adInfo;
+	}
+
+	public AppConfig getAppConfig() {
+		return this.appConfig;
+	}
+
+	public UpdateInfo getUpdateInfo() {
+		return this.updateInfo;
+	}
+
+	public void validate() {
+	}
+
+	public void readFromJson(JSONObject jsonObject) throws BaseException {
+		validate();
+		try {
+			// A key that is present sets the member even when its value is not an object, since
+			// optJSONObject then yields null and that null is handed to the nested reader.
+			if (jsonObject.has("updateInfo")) {
+				this.updateInfo = new UpdateInfo();
+				this.updateInfo.fromJson(jsonObject.optJSONObject("updateInfo"));
+			}
+			if (jsonObject.has("adInfo")) {
+				this.adInfo = new AdInfo();
+				this.adInfo.readFromJson(jsonObject.optJSONObject("adInfo"));
+			}
+			if (jsonObject.has("appConfig")) {
+				this.appConfig = new AppConfig();
+				this.appConfig.readFromJson(jsonObject.optJSONObject("appConfig"));
+			}
+		} catch (Exception e) {
+			throw new BaseException(e);
+		}
+	}
+
+	@Override
+	public void read(BinaryProtocol iprot) throws BaseException {
+		iprot.readStructBegin();
+		while (true) {
+			FieldDesc field = iprot.readFieldBegin();
+			if (field.type == 0) {
+				break;
+			}
+			// Field ids must match the descriptors used by write(); swapping one breaks reading
+			// data written by the other side.
+			switch (field.id) {
+			case 1:
+				if (field.type == 12) {
+					this.updateInfo = new UpdateInfo();
+					this.updateInfo.read(iprot);
+				} else {
+					ProtocolUtil.skip(iprot, field.type);
+				}
+				break;
+			case 4:
+				if (field.type == 12) {
+					this.adInfo = new AdInfo();
+					this.adInfo.read(iprot);
+				} else {
+					ProtocolUtil.skip(iprot, field.type);
+				}
+				break;
+			case 6:
+				if (field.type == 12) {
+					this.appConfig = new AppConfig();
+					this.appConfig.read(iprot);
+				} else {
+					ProtocolUtil.skip(iprot, field.type);
+				}
+				break;
+			default:
+				ProtocolUtil.skip(iprot, field.type);
+				break;
+			}
+			iprot.readFieldEnd();
+		}
+		iprot.readStructEnd();
+		validate();
+	}
+
+	public boolean hasUpdateInfo() {
+		return (this.updateInfo != null);
+	}
+
+	/**
+	 * Fields compare in order update, ad, config, stopping at the first mismatch.
+	 */
+	public boolean isEqualTo(InitResponse other) {
+		boolean z = false;
+		if (other != null) {
+			boolean this_present = hasUpdateInfo();
+			boolean that_present = other.hasUpdateInfo();
+			z = (!this_present && !that_present) ? true : (this_present && that_present && this.updateInfo
+					.isEqualTo(other.updateInfo));
+			if (z) {
+				boolean this_present_present = hasAdInfo();
+				boolean that_present_present = other.hasAdInfo();
+				z = (!this_present_present && !that_present_present) ? true : (this_present_present
+						&& that_present_present && this.adInfo.isEqualTo(other.adInfo));
+				if (z) {
+					boolean this_present_app_config = hasAppConfig();
+					boolean that_present_app_config = other
+							.hasAppConfig();
+					z = (!this_present_app_config && !that_present_app_config) ? true
+							: (this_present_app_config
+									&& that_present_app_config && this.appConfig
+									.isEqualTo(other.appConfig));
+				}
+			}
+		}
+		return z;
+	}
+
+	@Override
+	public void write(BinaryProtocol oprot) {
+		validate();
+		oprot.writeStructBegin(STRUCT_DESC);
+		if (this.updateInfo != null) {
+			oprot.writeFieldBegin(UPDATE_INFO_FIELD);
+			this.updateInfo.write(oprot);
+			oprot.writeFieldEnd();
+		}
+		if (this.adInfo != null) {
+			oprot.writeFieldBegin(AD_INFO_FIELD);
+			this.adInfo.write(oprot);
+			oprot.writeFieldEnd();
+		}
+		if (this.appConfig != null) {
+			oprot.writeFieldBegin(APP_CONFIG_FIELD);
+			this.appConfig.write(oprot);
+			oprot.writeFieldEnd();
+		}
+		// Members left null are left out entirely, so a written then read copy equals the
+		// original.
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
+	}
+
+	public boolean hasAdInfo() {
+		return (this.adInfo != null);
+	}
+
+	public boolean hasAppConfig() {
+		return (this.appConfig != null);
+	}
+
+	@Override
+	public boolean equals(Object that) {
+		boolean z = false;
+		if (that != null && that instanceof InitResponse) {
+			z = isEqualTo((InitResponse) that);
+		}
+		return z;
+	}
+
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+}

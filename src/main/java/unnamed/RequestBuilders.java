@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.rendalia.ime.skin.MainApp;
+
+import java.util.Locale;
+
+public class RequestBuilders {
+    public static AppInfo buildDeviceInfo() {
+        final MainApp mainApp = MainApp.getInstance();
+        final Context context = mainApp.getApplicationContext();
+
+        final AppInfo ai = new AppInfo();
+        ai.setVersionCode(AppUtil.getVersionCode(context));
+        ai.setVersionName(AppUtil.getVersionName(context));
+        ai.setPackageName(context.getPackageName());
+        ai.setInstaller(AppUtil.getInstaller(context));
+
+        return ai;
+    }
+    
+    public static AppReport buildClientInfo() {
+        final AppReport cr = new AppReport();
+        final DeviceInfo ai = buildAppInfo();
+        final SystemInfo li = buildLocaleInfo();
+        final AppInfo di = buildDeviceInfo();
+        cr.setDeviceInfo(ai);
+        cr.setSystemInfo(li);
+        cr.setAppInfo(di);
+        return cr;
+    }
+    
+    public static DeviceInfo buildAppInfo() {
+        final MainApp mainApp = MainApp.getInstance();
+        final Context context = mainApp.getApplicationContext();
+        
+        final DeviceInfo dev = new DeviceInfo();
+        dev.setChannel(ChannelConfig.INSTANCE.getChannel());
+        dev.setImei(DeviceInfoProvider.getInstance().getImei());
+        dev.setImsi(DeviceInfoProvider.getInstance().getImsi());
+        dev.setMacAddress(DeviceInfoProvider.getInstance().getMacAddress());
+        dev.setSerialNumber(DeviceInfoProvider.getInstance().getSerialNumber());
+        dev.setModel(DeviceInfoProvider.getInstance().getModel());
+        dev.setBrand(DeviceInfoProvider.getInstance().getBrand());
+        dev.setImsi(DeviceInfoProvider.getInstance().getAndroidId());
+        dev.setOsVersion(DeviceInfoProvider.getInstance().getOsVersion());
+        dev.setExtra("");
+        
+        final String uniqueId = DeviceInfoProvider.getInstance().getUniqueId(context);
+        dev.setUniqueId(uniqueId);
+        return dev;
+    }
+    
+    public static SystemInfo buildLocaleInfo() {
+        final Context context = MainApp.getInstance().getApplicationContext();
+        
+        final SystemInfo li = new SystemInfo();
+        li.setCountry(Locale.getDefault().getCountry());
+        li.setCity("");
+        
+        final String lang = AppUtil.getLang(context);
+        li.setLang(lang);
+        
+        return li;
+    }
+    
+    public static ResInfo extractHeader(ProtocolStruct res) {
+        ResInfo header = null;
+        if (res instanceof SkinConfig2) {
+            final SkinConfig2 r = (SkinConfig2) res;
+            header = r.getRes();
+        }
+        else if (res instanceof AdDataConfig) {
+            final AdDataConfig r = (AdDataConfig) res;
+            header = r.getSettings();
+        }
+        else if (res instanceof ConfigResponse) {
+            final ConfigResponse r = (ConfigResponse) res;
+            header = r.getRes();
+        }
+        return header;
+    }
+    
+    public static String extractName(ProtocolStruct req) {
+        String name = null;
+        if (req instanceof ClientInfoRequest) {
+            final ClientInfoRequest cir = (ClientInfoRequest) req;
+            name = cir.getLang();
+        }
+        else if (req instanceof SdkConfig) {
+            final SdkConfig sc = (SdkConfig) req;
+            name = sc.getName();
+        }
+        return name;
+    }
+    
+    public static boolean isCodeMatch(int resCode, StatusCode statCode) {
+        return isCodeMatch(resCode, (HasCode) statCode);
+    }
+    
+    public static boolean isCodeMatch(int resCode, HasCode statCode) {
+        return (statCode != null && resCode == statCode.getCode());
+    }
+    
+    public static boolean isHeaderCodeMatch(ProtocolStruct res, StatusCode statCode) {
+        
+        final ResInfo headInfo = extractHeader(res);
+        
+        return headInfo != null && statCode != null 
+                && isCodeMatch(headInfo.getCode(), statCode);
+    }
+}
