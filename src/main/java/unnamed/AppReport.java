@@ -14,7 +14,7 @@ public class AppReport implements ProtocolStruct {
 	private static final FieldDesc APP_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 3);
 	private AppInfo appInfo;
 	private DeviceInfo deviceInfo;
-	private SystemInfo systemInfo;
+	private GeoInfo systemInfo;
 
 	public void validate() {
 	}
@@ -27,7 +27,7 @@ public class AppReport implements ProtocolStruct {
 		this.deviceInfo = deviceInfo;
 	}
 
-	public void setSystemInfo(SystemInfo systemInfo) {
+	public void setSystemInfo(GeoInfo systemInfo) {
 		this.systemInfo = systemInfo;
 	}
 	public void toJson(JSONObject jsonObject) throws BaseException {
@@ -45,7 +45,7 @@ public class AppReport implements ProtocolStruct {
 			}
 			if (appInfo != null) {
 				JSONObject jsonObject_APP_INFO = new JSONObject();
-				appInfo.toJson(jsonObject_APP_INFO);
+				appInfo.writeToJson(jsonObject_APP_INFO);
 				jsonObject.put("appInfo", jsonObject_APP_INFO);
 			}
 		} catch (Exception e) {
@@ -76,7 +76,7 @@ public class AppReport implements ProtocolStruct {
 				break;
 			case 2:
 				if (field.type == 12) {
-					systemInfo = new SystemInfo();
+					systemInfo = new GeoInfo();
 					systemInfo.read(iprot);
 				} else {
 					ProtocolUtil.skip(iprot, field.type);

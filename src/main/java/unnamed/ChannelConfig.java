@@ -6,6 +6,7 @@ package unnamed;
  */
 public class ChannelConfig implements HasCode {
     public static final ChannelConfig DEFAULT = new ChannelConfig(0x0000);
+    public static final ChannelConfig INSTANCE = DEFAULT;
 
     private final int value;
 
@@ -14,7 +15,11 @@ public class ChannelConfig implements HasCode {
     }
 
     @Override
-    public int getValue() {
+    public int getCode() {
+        return this.value;
+    }
+
+    public int getChannel() {
         return this.value;
     }
 }

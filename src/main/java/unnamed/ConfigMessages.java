@@ -569,7 +569,7 @@ public static class JsonConfigClient implements ConfigService {
       // BaseException.
       JSONObject result = new JSONObject(respString);
       ConfigResponse response = new ConfigResponse();
-      response.toJson(result);
+      response.readFromJson(result);
       return response;
       
     } catch (Exception e) {

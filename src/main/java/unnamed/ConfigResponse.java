@@ -12,13 +12,13 @@ public class ConfigResponse implements ProtocolStruct {
 	private static final FieldDesc RES_FIELD = new FieldDesc("", (byte) 12, (short) 1);
 	private static final FieldDesc CONFIG_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 10);
 	private InitResponse configInfo;
-	private ResInfo res;
+	private ApiResponse res;
 
 	public InitResponse getConfigInfo() {
 		return this.configInfo;
 	}
 
-	public ResInfo getRes() {
+	public ApiResponse getRes() {
 		return this.res;
 	}
 
@@ -33,7 +33,7 @@ public class ConfigResponse implements ProtocolStruct {
 		validate();
 		try {
 			if (jsonObject.has("res")) {
-				this.res = new ResInfo();
+				this.res = new ApiResponse();
 				this.res.readFromJson(jsonObject.optJSONObject("res"));
 			}
 			if (jsonObject.has("configInfo")) {
@@ -58,7 +58,7 @@ public class ConfigResponse implements ProtocolStruct {
 			switch (field.id) {
 			case 1:
 				if (field.type == 12) {
-					this.res = new ResInfo();
+					this.res = new ApiResponse();
 					this.res.read(iprot);
 				} else {
 					ProtocolUtil.skip(iprot, field.type);

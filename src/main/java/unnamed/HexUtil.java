@@ -19,5 +19,23 @@ public class HexUtil {
 		return md5.digest(data);
 	}
 
+	/**
+	 * Returns the string's UTF-8 bytes, so a 16-character key stays 16 bytes long.
+	 */
+	public static byte[] toBytes(String str) {
+		return str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Two hex digits per byte, in upper or lower case.
+	 */
+	public static String toHexString(byte[] bytes, boolean upperCase) {
+		StringBuilder sb = new StringBuilder(bytes.length * 2);
+		for (byte b : bytes) {
+			sb.append(String.format(upperCase ? "%02X" : "%02x", b & 0xff));
+		}
+		return sb.toString();
+	}
+
 
 }

@@ -12,11 +12,11 @@ public class InitResponse implements ProtocolStruct {
 	private static final FieldDesc UPDATE_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 1);
 	private static final FieldDesc AD_INFO_FIELD = new FieldDesc("", (byte) 12, (short) 4);
 	private static final FieldDesc APP_CONFIG_FIELD = new FieldDesc("", (byte) 12, (short) 6);
-	private AdInfo adInfo;
+	private AdConfigResult adInfo;
 	private AppConfig appConfig;
-	private UpdateInfo updateInfo;
+	private VersionInfo updateInfo;
 
-	public AdInfo getAdInfo() {
+	public AdConfigResult getAdInfo() {
 		return this.adInfo;
 	}
 
@@ -24,7 +24,7 @@ public class InitResponse implements ProtocolStruct {
 		return this.appConfig;
 	}
 
-	public UpdateInfo getUpdateInfo() {
+	public VersionInfo getUpdateInfo() {
 		return this.updateInfo;
 	}
 
@@ -37,11 +37,11 @@ public class InitResponse implements ProtocolStruct {
 			// A key that is present sets the member even when its value is not an object, since
 			// optJSONObject then yields null and that null is handed to the nested reader.
 			if (jsonObject.has("updateInfo")) {
-				this.updateInfo = new UpdateInfo();
+				this.updateInfo = new VersionInfo();
 				this.updateInfo.fromJson(jsonObject.optJSONObject("updateInfo"));
 			}
 			if (jsonObject.has("adInfo")) {
-				this.adInfo = new AdInfo();
+				this.adInfo = new AdConfigResult();
 				this.adInfo.readFromJson(jsonObject.optJSONObject("adInfo"));
 			}
 			if (jsonObject.has("appConfig")) {
@@ -66,7 +66,7 @@ public class InitResponse implements ProtocolStruct {
 			switch (field.id) {
 			case 1:
 				if (field.type == 12) {
-					this.updateInfo = new UpdateInfo();
+					this.updateInfo = new VersionInfo();
 					this.updateInfo.read(iprot);
 				} else {
 					ProtocolUtil.skip(iprot, field.type);
@@ -74,7 +74,7 @@ public class InitResponse implements ProtocolStruct {
 				break;
 			case 4:
 				if (field.type == 12) {
-					this.adInfo = new AdInfo();
+					this.adInfo = new AdConfigResult();
 					this.adInfo.read(iprot);
 				} else {
 					ProtocolUtil.skip(iprot, field.type);

@@ -23,7 +23,7 @@ public class RequestBuilders {
     public static AppReport buildClientInfo() {
         final AppReport cr = new AppReport();
         final DeviceInfo ai = buildAppInfo();
-        final SystemInfo li = buildLocaleInfo();
+        final GeoInfo li = buildLocaleInfo();
         final AppInfo di = buildDeviceInfo();
         cr.setDeviceInfo(ai);
         cr.setSystemInfo(li);
@@ -52,10 +52,10 @@ public class RequestBuilders {
         return dev;
     }
     
-    public static SystemInfo buildLocaleInfo() {
+    public static GeoInfo buildLocaleInfo() {
         final Context context = MainApp.getInstance().getApplicationContext();
         
-        final SystemInfo li = new SystemInfo();
+        final GeoInfo li = new GeoInfo();
         li.setCountry(Locale.getDefault().getCountry());
         li.setCity("");
         
@@ -65,8 +65,8 @@ public class RequestBuilders {
         return li;
     }
     
-    public static ResInfo extractHeader(ProtocolStruct res) {
-        ResInfo header = null;
+    public static ApiResponse extractHeader(ProtocolStruct res) {
+        ApiResponse header = null;
         if (res instanceof SkinConfig2) {
             final SkinConfig2 r = (SkinConfig2) res;
             header = r.getRes();
@@ -105,7 +105,7 @@ public class RequestBuilders {
     
     public static boolean isHeaderCodeMatch(ProtocolStruct res, StatusCode statCode) {
         
-        final ResInfo headInfo = extractHeader(res);
+        final ApiResponse headInfo = extractHeader(res);
         
         return headInfo != null && statCode != null 
                 && isCodeMatch(headInfo.getCode(), statCode);

@@ -69,7 +69,7 @@ public class SkinConfig2 implements ProtocolStruct {
 						externalSkinPackageInfosJSONArray.length());
 				for (int i = 0; i < externalSkinPackageInfosJSONArray.length(); i++) {
 					ExternalSkinPackage _item = new ExternalSkinPackage();
-					_item.fromJson(externalSkinPackageInfosJSONArray
+					_item.toJson(externalSkinPackageInfosJSONArray
 							.optJSONObject(i));
 					externalSkinPackageInfos.addElement(_item);
 				}
