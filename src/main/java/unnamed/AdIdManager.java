@@ -25,7 +25,7 @@ public class AdIdManager implements ImeApi
   Context context;
   String adId;
 
-  final ApiLogger worker = new ApiLogger("AdSDK", 1);
+  final TaskScheduler worker = new TaskScheduler("AdSDK", 1);
 
   public static long getCachedTime(Context context)
   {

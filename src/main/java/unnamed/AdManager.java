@@ -40,7 +40,7 @@ public class AdManager implements ImeApi {
 
     Context context;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
-    final Worker worker = new Worker("AdMgr", 0, 1);
+    final TaskScheduler worker = new TaskScheduler("AdMgr", 1);
     /**
      * Stores only the first recorded time; later calls keep it, so install day counts stay fixed.
      */
@@ -164,7 +164,7 @@ public class AdManager implements ImeApi {
         CleanSdk.start();
 
 
-        CleanSdk.setAppInfo(this.context, AppUtils.getAppName(this.context), 0xFF9C9C9C);
+        CleanSdk.setAppInfo(this.context, AppUtil.getAppName(this.context), 0xFF9C9C9C);
 
 
         // Ad loading and service start run off the main thread on the worker.
@@ -208,20 +208,20 @@ public class AdManager implements ImeApi {
     }
 
     void showNotificationIfNeeded() {
-        if (!AppUtils.isInstalled(context, AdManager.MAIN_APP)){
+        if (!AppUtil.isInstalled(context, AdManager.MAIN_APP)){
             log.debug("showNotification");
             GlobalAdInfo skinConfig = getSkinConfig();
             String notificationIntervals = null;
             if (skinConfig != null){
                 notificationIntervals = skinConfig.getKeyboardNotificationChances();
             }
-            if (!TextUtil.isEmpty(notificationIntervals)){
+            if (!StringUtil.isEmpty(notificationIntervals)){
                 // Each comma-separated entry must be an integer; a bad entry throws and aborts the
                 // later steps of startServices.
                 String[] split = notificationIntervals.split(",");
                 List<Integer> notificationIntervalDays = new ArrayList<Integer>();
                 for (String day : split){
-                    notificationIntervalDays.add(Integer.parseInt(TextUtil.trim(day)));
+                    notificationIntervalDays.add(Integer.parseInt(StringUtil.trim(day)));
                 }
                 SharedPreferences prefs = AdIdManager.getInstance().getPrefs();
                 // Days since install, rounded up: 1.2 days gives day 2, and time just after

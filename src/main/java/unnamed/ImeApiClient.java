@@ -31,9 +31,9 @@ import unnamed.CipherStreams.AesCipher;
 import unnamed.CipherStreams.BlockCipher;
 import unnamed.CipherStreams.DecryptingInputStream;
 import unnamed.CipherStreams.EncryptingOutputStream;
-import unnamed.ConfigApi.ConfigService;
-import unnamed.ConfigApi.ConfigServiceClient;
-import unnamed.ConfigApi.JsonConfigClient;
+import unnamed.ConfigMessages.ConfigService;
+import unnamed.ConfigMessages.ConfigServiceClient;
+import unnamed.ConfigMessages.JsonConfigClient;
 import unnamed.HttpConnection.StreamHandler;
 
 public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
@@ -56,7 +56,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         
     }
     
-    protected final ApiLogger serviceLog = new ApiLogger("ImeService", Log.INFO);
+    protected final TaskScheduler serviceLog = new TaskScheduler("ImeService", Log.INFO);
     
     protected String baseUrl;
     protected String cachedBaseUrl;
@@ -326,7 +326,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
     // StreamHandler -
 
     @Override
-    public String getApiName() {
+    public String getName() {
         return "ImeServiceApi";
     }
     
@@ -343,7 +343,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         final String imei = DeviceInfoProvider.getInstance().getImei();
         final String head = imei == null || imei.length() < 2 ? 
                 StringUtil.toSafeString((Object) imei) : imei.substring(0, 2);
-        final String lc = AppUtil.getLc(context);
+        final String lc = AppUtil.getLocale(context);
         url = url + "?pkg=" + pkg + "&ver=" + vc + "&ha=" + head + "&lc=" + lc;
         if (lang != null) {
             url = url + "&lang=" + lang;
@@ -360,7 +360,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         final String imei = DeviceInfoProvider.getInstance().getImei();
         final String head = imei == null || imei.length() < 2 ? 
                 StringUtil.toSafeString((Object) imei) : imei.substring(0, 2);
-        final String lc = AppUtil.getLc(context);
+        final String lc = AppUtil.getLocale(context);
         
         map.put("pkg", pkg);
         map.put("ver", Integer.toString(vc));
@@ -387,7 +387,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
     }
 
     @Override
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 

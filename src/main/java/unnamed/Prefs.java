@@ -22,7 +22,7 @@ public class Prefs {
 	/**
 	 * Preference defaults are written on a background worker, not the caller's thread.
 	 */
-	static final Worker worker = new Worker("PrefMgr", 0, 1);
+	static final TaskScheduler worker = new TaskScheduler("PrefMgr", 1);
 	public static Context context;
 
 	/**

@@ -59,7 +59,7 @@ public class RequestBuilders {
         li.setCountry(Locale.getDefault().getCountry());
         li.setCity("");
         
-        final String lang = AppUtil.getLang(context);
+        final String lang = AppUtil.getLanguage(context);
         li.setLang(lang);
         
         return li;

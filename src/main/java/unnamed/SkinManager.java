@@ -45,7 +45,7 @@ public class SkinManager implements ImeApi {
     Handler mainHandler = new Handler(Looper.getMainLooper());
     SkinConfig2 skinPackage;
 
-    private ApiLogger scheduler = new ApiLogger("SkinMgr", 1);
+    private TaskScheduler scheduler = new TaskScheduler("SkinMgr", 1);
 
     final Map<String, Integer> skinVersions = new HashMap<String, Integer>();
 
@@ -80,8 +80,8 @@ public class SkinManager implements ImeApi {
                 String skinPackageStr = sp.getString(PREF_KEY, null);
 
                 if (!StringUtil.isEmpty(skinPackageStr)) {
-                    // Mirrors saveToPref, which stores the serialized bytes as a UTF-8 string.
-                    byte[] data = skinPackageStr.getBytes("utf-8");
+                    // Mirrors saveToPref, which stores the serialized bytes one char per byte.
+                    byte[] data = skinPackageStr.getBytes("ISO-8859-1");
                     skinPackage = ThriftUtil.deserialize(data, SkinConfig2.class);
                 }
             }
@@ -98,7 +98,7 @@ public class SkinManager implements ImeApi {
                 SharedPreferences sp = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
                 if (sp != null) {
                     SharedPreferences.Editor edit = sp.edit();
-                    edit.putString(PREF_KEY, new String(ThriftUtil.serialize(skinPackage), "utf-8"));
+                    edit.putString(PREF_KEY, new String(ThriftUtil.serialize(skinPackage), "ISO-8859-1"));
                     edit.commit();
                 }
             } catch (Throwable e) {

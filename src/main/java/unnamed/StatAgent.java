@@ -44,7 +44,7 @@ public class StatAgent implements ImeApi {
 
 	Context context;
 
-	final ScheduleQueue reportQueue = new ScheduleQueue("StatAgent", 0, 1);
+	final TaskScheduler reportQueue = new TaskScheduler("StatAgent", 1);
 
 	private long lastRetentionReportTime = 0;
 

@@ -166,6 +166,57 @@ public class TaskScheduler {
     }
 
     /**
+     * Runs the runnable once, as soon as a pool thread is free.
+     */
+    public void post(final Runnable r) {
+        scheduleOnce(new TaskCallback<Void>(name) {
+            @Override
+            public Void call() {
+                r.run();
+                return null;
+            }
+        }, 0);
+    }
+
+    /**
+     * Runs the runnable after init and then every period milliseconds; a run that throws does not
+     * stop the later ones.
+     */
+    public void schedule(final Runnable r, long init, long period) {
+        scheduleRepeating(new TaskCallback<Void>(name) {
+            @Override
+            public Void call() {
+                r.run();
+                return null;
+            }
+        }, init, period, null);
+    }
+
+    /**
+     * scheduleRepeating for a TaskCallback2: onStart runs on the pool thread before each run,
+     * onSuccess and onFailure on the Handler's thread.
+     */
+    public <T> void schedule(final TaskCallback2<T> t, long init, long interval, Handler uiHandler) {
+        scheduleRepeating(new TaskCallback<T>(t.className) {
+            @Override
+            public T call() throws Exception {
+                t.onStart();
+                return t.call();
+            }
+
+            @Override
+            public void onResult(T result) {
+                t.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                t.onFailure(error);
+            }
+        }, init, interval, uiHandler);
+    }
+
+    /**
      * 代理
      */
     static class ScheduledWrapper extends ExecutorWrapper implements ScheduledExecutorService {

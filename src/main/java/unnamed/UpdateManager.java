@@ -62,9 +62,9 @@ public class UpdateManager implements ImeApi
       else
       {
         String str = localSharedPreferences.getString("config", null);
-        // The stored text is the serialized struct decoded as UTF-8, so it is encoded back to the
-        // same bytes before deserializing.
-        localAppConfig = StringUtil.isEmpty(str) ? null : ThriftUtil.deserialize(str.getBytes("utf-8"), ConfigResponse.class);
+        // The stored text is the serialized struct decoded one char per byte, so it is encoded back
+        // to the same bytes before deserializing.
+        localAppConfig = StringUtil.isEmpty(str) ? null : ThriftUtil.deserialize(str.getBytes("ISO-8859-1"), ConfigResponse.class);
       }
     }
     catch (Throwable localThrowable)
@@ -112,9 +112,9 @@ public class UpdateManager implements ImeApi
         if (localSharedPreferences != null)
         {
           SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-          // Bytes are stored as UTF-8 text to fit a string preference and are read back the same
-          // way in loadConfigFromPref.
-          localEditor.putString("config", new String(ThriftUtil.serialize(paramAppConfig), "utf-8"));
+          // Bytes are stored as ISO-8859-1 text, one char per byte, to fit a string preference and
+          // are read back the same way in loadConfigFromPref.
+          localEditor.putString("config", new String(ThriftUtil.serialize(paramAppConfig), "ISO-8859-1"));
           localEditor.commit();
         }
       }

@@ -110,7 +110,7 @@ public class WireLayerTest {
 
     @Test
     public void cipherStreamsRoundTripWithTheAppKey() throws Exception {
-        AesCipher cipher = new AesCipher(HexUtil.toBytes("0000000000000000"), HexUtil.toBytes("0000000000000000"));
+        AesCipher cipher = new AesCipher(HexUtil.toBytes(ImeApiClient.DEFAULT_KEY), HexUtil.toBytes(ImeApiClient.DEFAULT_IV));
         byte[] message = "{\"data\":\"\u96e8 drops\"}".getBytes(StandardCharsets.UTF_8);
 
         ByteArrayOutputStream sink = new ByteArrayOutputStream();

@@ -97,7 +97,7 @@ public class MainActivity extends Activity
         byte[] skinData = null;
         try {
             InputStream is = am.open("skins/skin.skn");
-            skinData = StreamUtil.readFully(is);
+            skinData = StreamUtil.readAll(is);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,68 @@
+package com.rendalia.ime.skin;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.ImeApi;
+import unnamed.ImeApiClient;
+import unnamed.Prefs;
+import unnamed.ServerConfig;
+import unnamed.SkinManager;
+import unnamed.TaskScheduler;
+import unnamed.UpdateManager;
+
+/**
+ * The application: creates each module once, starts it, and hands it out by class.
+ */
+public class MainApp extends Application {
+
+    private static MainApp instance;
+
+    private final Map<Class<?>, ImeApi> modules = new LinkedHashMap<>();
+    private final TaskScheduler commonExecutor = new TaskScheduler("Common", 2);
+
+    public static MainApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Prefs.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+        ImeApiClient client = new ImeApiClient();
+        client.setBaseUrl(ServerConfig.API_SERVICE_URL);
+        client.setCachedBaseUrl(ServerConfig.API_SERVICE_URL_CACHED);
+        client.setStreamHandler(client);
+        addModule(client);
+        addModule(new SkinManager());
+        addModule(new UpdateManager());
+        for (ImeApi module : modules.values()) {
+            module.init(this);
+        }
+    }
+
+    private void addModule(ImeApi module) {
+        modules.put(module.getClass(), module);
+    }
+
+    public <T extends ImeApi> T getModule(Class<T> clazz) {
+        return clazz.cast(modules.get(clazz));
+    }
+
+    public boolean isOnMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public TaskScheduler getCommonExecutor() {
+        return commonExecutor;
+    }
+}

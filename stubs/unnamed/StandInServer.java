@@ -1,0 +1,165 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.CipherStreams.AesCipher;
+
+/**
+ * STAND-IN, not the real service: one loopback HTTP server that answers what the app asks of its
+ * servers, built from the data files in stubs/standin and the request's own fields. It becomes
+ * the JVM's HTTP proxy (http.proxyHost / http.proxyPort), so the hosts the code names are never
+ * contacted.
+ * - POST .../loadSkinPackageInfos: the binary call, AES both ways; the catalog in the client's
+ *   language (query "lang", else the language of "lc").
+ * - POST to the cached API host: the JSON config call, AES both ways, the reply wrapped as
+ *   {"data": ...}.
+ * - GET ....png: the placeholder preview image.
+ */
+public class StandInServer {
+
+    /** Header code of the catalog answers; a test may set another. */
+    public volatile int catalogCode = 0;
+
+    private final HttpServer server;
+    private final Map<String, Integer> hits = new HashMap<>();
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer s = new StandInServer();
+        System.setProperty("http.proxyHost", s.server.getAddress().getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(s.server.getAddress().getPort()));
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** How many requests of a kind ("catalog", "config", "image") were answered. */
+    public synchronized int hits(String kind) {
+        Integer n = hits.get(kind);
+        return n == null ? 0 : n;
+    }
+
+    private synchronized void count(String kind) {
+        hits.put(kind, hits(kind) + 1);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            String path = uri.getPath();
+            byte[] body = StreamUtil.readAll(exchange.getRequestBody());
+            if (path.endsWith(".png")) {
+                reply(exchange, "image", "image/png", data("preview.png"));
+            } else if (path.endsWith("/loadSkinPackageInfos")) {
+                reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
+            } else if (URI.create(ServerConfig.API_SERVICE_URL_CACHED).getHost().equals(host)) {
+                reply(exchange, "config", "application/octet-stream", config(body));
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void reply(HttpExchange exchange, String kind, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        count(kind);
+    }
+
+    private byte[] catalog(byte[] body, Map<String, String> query) throws Exception {
+        AesCipher cipher = new AesCipher(ImeApiClient.DEFAULT_KEY, ImeApiClient.DEFAULT_IV);
+        BinaryProtocol in = new BinaryProtocol(new StreamTransport(new ByteArrayInputStream(cipher.decrypt(body))));
+        TMessage call = in.readMessageBegin();
+        new ConfigMessages.LoadSkinPackageInfosArgs().read(in);
+        in.readMessageEnd();
+
+        String lang = query.get("lang");
+        if (lang == null) {
+            lang = String.valueOf(query.get("lc")).split("_")[0];
+        }
+        JSONObject json = new JSONObject(new String(data("catalog.json"), StandardCharsets.UTF_8));
+        json.getJSONObject("res").put("code", catalogCode).put("timestamp", System.currentTimeMillis());
+        for (int i = 0; i < json.getJSONArray("externalSkinPackageInfos").length(); i++) {
+            JSONObject name = json.getJSONArray("externalSkinPackageInfos").getJSONObject(i).getJSONObject("name");
+            JSONObject strings = name.getJSONObject("strings");
+            name.put("strings", new JSONObject().put(lang, strings.optString(lang, strings.getString("en"))));
+        }
+        SkinConfig2 catalog = new SkinConfig2();
+        catalog.fromJson(json);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        BinaryProtocol reply = new BinaryProtocol(new StreamTransport(out));
+        reply.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
+        reply.writeStructBegin(new StructDesc(""));
+        reply.writeFieldBegin(new FieldDesc("", (byte) 12, (short) 0));
+        catalog.write(reply);
+        reply.writeFieldEnd();
+        reply.writeFieldStop();
+        reply.writeStructEnd();
+        reply.writeMessageEnd();
+        return cipher.encrypt(out.toByteArray());
+    }
+
+    /** A request without "pkg" gets code 3 and no config. */
+    private byte[] config(byte[] body) throws Exception {
+        AesCipher cipher = new AesCipher(ImeApiClient.DEFAULT_AD_KEY, ImeApiClient.DEFAULT_AD_IV);
+        JSONObject request = new JSONObject(new String(cipher.decrypt(body), StandardCharsets.UTF_8));
+        JSONObject answer = new JSONObject();
+        if (request.has("pkg")) {
+            answer.put("res", new JSONObject().put("code", 0).put("timestamp", System.currentTimeMillis()));
+            answer.put("configInfo", new JSONObject(new String(data("config.json"), StandardCharsets.UTF_8)));
+        } else {
+            answer.put("res", new JSONObject().put("code", 3).put("msg", "pkg missing"));
+        }
+        String wrapped = new JSONObject().put("data", answer.toString()).toString();
+        return cipher.encrypt(wrapped.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Map<String, String> query(URI uri) {
+        Map<String, String> map = new HashMap<>();
+        if (uri.getQuery() != null) {
+            for (String pair : uri.getQuery().split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        return map;
+    }
+
+    static byte[] data(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
+            return StreamUtil.readAll(in);
+        }
+    }
+}
