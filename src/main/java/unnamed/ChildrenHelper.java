@@ -121,8 +121,9 @@ public class ChildrenHelper
     }
 
     /**
-     * Only hidden views are searched. A view matches when its holder's a() equals piePosition and
-     * d_2() is false. A type of -1 accepts any b(); otherwise b() must equal type. The first match
+     * Only hidden views are searched. A view matches when its holder's layout position equals
+     * piePosition and it has an adapter position. A type of -1 accepts any view type; otherwise the
+     * view type must equal type. The first match
      * in hiding order wins.
      */
     public View findViewHolder(int piePosition, int type)
@@ -131,9 +132,9 @@ public class ChildrenHelper
         {
             final View view = this.hiddenViews.get(i);
             RecyclerView.ViewHolder holder = this.callback.getChildViewHolder(view);
-            if (holder.a() == piePosition)
+            if (holder.getLayoutPosition() == piePosition)
             {
-                if (!holder.d_2() && ( type == -1 || holder.b() == type ) )
+                if (!(holder.getAdapterPosition() == RecyclerView.NO_POSITION) && ( type == -1 || holder.getItemViewType() == type ) )
                     return view;
             }
         }

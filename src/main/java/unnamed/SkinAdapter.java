@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.rendalia.ime.skin.R;
 
 import java.util.List;
@@ -71,14 +74,14 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.ViewHolder> {
         // has arrived.
         String imageUrl = skins.get(position).getDescImgUrl();
 
-        ImageLoader.getInstance().displayImage(imageUrl, holder.skinImage, new ImageLoadListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, holder.skinImage, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 holder.skinImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, ImageFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 holder.skinImage.setVisibility(View.GONE);
             }
 

@@ -19,8 +19,8 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.FragmentCallback;
 import unnamed.SkinManager;
-import unnamed.ServiceUtil;
-import unnamed.SkinService;
+import unnamed.SkinInterface;
+import unnamed.SkinServiceConnector;
 
 public class GuideActivity extends FragmentActivity implements FragmentCallback {
     private FragmentManager fragmentManager;
@@ -99,7 +99,7 @@ public class GuideActivity extends FragmentActivity implements FragmentCallback 
 
         // When binding fails, no callback will follow, so the guide is shown here with an update
         // forced and the failure screen prepared.
-        if (!ServiceUtil.bindService(this,serviceConnection)) {
+        if (!SkinServiceConnector.bindSkinService(this,serviceConnection)) {
             logger.warn("bindService false");
             bindFailed = true;
             needsUpdate = true;
@@ -139,11 +139,11 @@ public class GuideActivity extends FragmentActivity implements FragmentCallback 
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             logger.debug("onServiceConnected:"+componentName+" main:"+ MainApp.getInstance().isOnMainThread());
 
-            SkinService skinService = SkinService.Stub.fromBinder(iBinder);
+            SkinInterface skinService = SkinInterface.Stub.asInterface(iBinder);
             try {
 
                 int remoteVersion = skinService.getVersion();
-                int localVersion = SkinManager.getInstance().getCurrentVersion();
+                int localVersion = SkinManager.getInstance().getCurrentSkinVersion();
                 // Flags an update only when the remote side reports a lower version than this
                 // app's skin version; equal versions count as current.
                 needsUpdate = remoteVersion < localVersion;

@@ -34,16 +34,16 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.ExternalSkinPackage;
 import unnamed.SkinItemAnimator;
-import unnamed.SkinService;
-import unnamed.ServiceUtil;
+import unnamed.SkinInterface;
+import unnamed.SkinServiceConnector;
 import unnamed.SkinAdapter;
 import unnamed.SkinManager;
-import unnamed.ShareDialog;
+import unnamed.SkinShareDialog;
 import unnamed.StreamUtil;
 
 public class MainActivity extends Activity
         implements View.OnClickListener,
-        SkinAdapter.OnItemClickListener {
+        SkinAdapter.OnSkinClickListener {
 
     class PanelViewHolder extends RecyclerView.ViewHolder {
         public PanelViewHolder(View itemView) {
@@ -57,17 +57,17 @@ public class MainActivity extends Activity
     private boolean imeActive;
     private byte[] skinData;
     private boolean skinApplied;
-    private SkinService skinService = null;
+    private SkinInterface skinService = null;
 
     private void setupRecyclerView(RecyclerView panelWindow, Integer cols) {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, cols);
-        gridLayoutManager.b_9(0);
+        gridLayoutManager.setOrientation(0);
         panelWindow.setLayoutManager(gridLayoutManager);
         SkinItemAnimator itemAnimator = new SkinItemAnimator();
         panelWindow.setItemAnimator(itemAnimator);
         SkinAdapter skinAdapter = new SkinAdapter(this, panelWindow, items, cols);
-        skinAdapter.setOnItemClickListener(this);
+        skinAdapter.setOnSkinClickListener(this);
         panelWindow.setAdapter(skinAdapter);
     }
 
@@ -109,7 +109,7 @@ public class MainActivity extends Activity
     private void bindSkinService() {
 
         serviceConnection = new SkinServiceConnection();
-        if (!ServiceUtil.bindService(this, serviceConnection)) {
+        if (!SkinServiceConnector.bindSkinService(this, serviceConnection)) {
             logger.warn("bindService false");
         } else {
             logger.info("bindService true");
@@ -165,11 +165,11 @@ public class MainActivity extends Activity
 
     private void shareSkin() {
 
-        final ShareDialog shareDialog = new ShareDialog(MainActivity.this);
-        shareDialog.setCloseable(true);
-        shareDialog.backgroundImage.setBackgroundResource(R.drawable.skin_big);
+        final SkinShareDialog shareDialog = new SkinShareDialog(MainActivity.this);
+        shareDialog.setCancelableOnTouchOutside(true);
+        shareDialog.skinImage.setBackgroundResource(R.drawable.skin_big);
         shareDialog.titleText.setText(getString(R.string.share_skin_download_text1));
-        shareDialog.descText.setText(getString(R.string.share_skin_download_text2));
+        shareDialog.subtitleText.setText(getString(R.string.share_skin_download_text2));
         final String subject = "subject";
         final String text = shareDialog.titleText.getText() + "\n\"" + "http://app.appsflyer.com/com.rendalia.ime.latin.flash?pid=flash_keyboard_share" + "\"";
         shareDialog.setShareListener(new View.OnClickListener() {
@@ -177,9 +177,9 @@ public class MainActivity extends Activity
             public void onClick(View view) {
                 // Measures and lays out the capture view off-screen so its drawing cache has a
                 // size before the bitmap is read.
-                shareDialog.captureView.measure(0, 0);
-                shareDialog.captureView.layout(0, 0, shareDialog.captureView.getMeasuredWidth(), shareDialog.captureView.getMeasuredHeight());
-                Bitmap bitmap = shareDialog.captureView.getDrawingCache();
+                shareDialog.container.measure(0, 0);
+                shareDialog.container.layout(0, 0, shareDialog.container.getMeasuredWidth(), shareDialog.container.getMeasuredHeight());
+                Bitmap bitmap = shareDialog.container.getDrawingCache();
                 // The image is saved to the shared media store so the receiving app can read it
                 // through the returned URI.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
@@ -195,7 +195,7 @@ public class MainActivity extends Activity
                 shareDialog.dismiss();
             }
         });
-        shareDialog.setCloseListener(new View.OnClickListener() {
+        shareDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
@@ -235,7 +235,7 @@ public class MainActivity extends Activity
     public static final String SKIN_FILE_NAME = "skin.skn";
 
     @Override
-    public void onItemClick(View v, int position) {
+    public void onSkinClick(View v, int position) {
         ExternalSkinPackage externalSkinPackage = items.get(position);
         String name = externalSkinPackage.getPackageName();
         // If no app handles market links, the store web page is opened instead.
@@ -252,7 +252,7 @@ public class MainActivity extends Activity
             logger.debug("onServiceConnected:"+name+" main:"+MainApp.getInstance().isOnMainThread());
             // skinService is never cleared on disconnect or unbind and may refer to a stale
             // binder.
-            skinService = SkinService.Stub.fromBinder(service);
+            skinService = SkinInterface.Stub.asInterface(service);
         }
 
         @Override
@@ -303,7 +303,7 @@ public class MainActivity extends Activity
 
         skinData = loadSkinBytes();
 
-        items = SkinManager.getInstance().getExternalPackages();
+        items = SkinManager.getInstance().getSkins();
         RecyclerView panelContainer = (RecyclerView) findViewById(R.id.panel_recyclerView);
         // A single-item adapter hosts the whole main panel; the panel's buttons and inner list are
         // wired when its view holder is created.
@@ -317,7 +317,7 @@ public class MainActivity extends Activity
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View rootView = LayoutInflater.from(MainActivity.this).inflate(R.layout.panel_main, parent, false);
-                // setupPanelViews needs items, so getExternalPackages must be called before this
+                // setupPanelViews needs items, so getSkins must be called before this
                 // adapter creates its view.
                 MainActivity.this.setupPanelViews(rootView);
                 return new PanelViewHolder(rootView);
@@ -331,7 +331,7 @@ public class MainActivity extends Activity
         panelContainer.setAdapter(adapter);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-        gridLayoutManager.b_9(1);
+        gridLayoutManager.setOrientation(1);
         panelContainer.setLayoutManager(gridLayoutManager);
         initViews();
     }
