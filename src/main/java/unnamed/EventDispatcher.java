@@ -37,7 +37,7 @@ public class EventDispatcher {
 	public void sendEvent(String category, String action, Long value, Map<String, String> params) {
 		// With no listener set, events are dropped and nothing is logged.
 		if (listener != null) {
-			Logger.log("jdoe", "sendEvent" + category + action);
+			LogUtil.debug("jdoe", "sendEvent" + category + action);
 			listener.onEvent(category, action, value, params);
 		}
 	}
