@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.AdIdManager;
 import unnamed.ImeApi;
 import unnamed.ImeApiClient;
 import unnamed.Prefs;
@@ -45,6 +46,7 @@ public class MainApp extends Application {
         addModule(client);
         addModule(new SkinManager());
         addModule(new UpdateManager());
+        addModule(AdIdManager.getInstance());
         for (ImeApi module : modules.values()) {
             module.init(this);
         }

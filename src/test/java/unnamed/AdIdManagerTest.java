@@ -1,0 +1,31 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdIdManagerTest {
+
+    @Test
+    public void startRecordsInstallTimeAndIdAndARefreshWithoutIdKeepsTheCachedOne() throws Exception {
+        AdIdManager ads = AdIdManager.getInstance();
+        CatalogAndConfigSyncTest.await(() -> AdIdManager.getCachedTime(RuntimeEnvironment.getApplication()) > 0
+                && ads.getAdId() != null);
+        assertEquals("stand-in-ad-id", ads.getAdId());
+
+        AdvertisingIdClient.id = "";
+        try {
+            ads.refreshGoogleAdId();
+            assertEquals("stand-in-ad-id", ads.getAdId());
+        } finally {
+            AdvertisingIdClient.id = "stand-in-ad-id";
+        }
+    }
+}
