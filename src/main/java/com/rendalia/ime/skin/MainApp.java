@@ -15,6 +15,7 @@ import unnamed.ImeApiClient;
 import unnamed.Prefs;
 import unnamed.ServerConfig;
 import unnamed.SkinManager;
+import unnamed.StatAgent;
 import unnamed.TaskScheduler;
 import unnamed.UpdateManager;
 
@@ -47,6 +48,7 @@ public class MainApp extends Application {
         addModule(new SkinManager());
         addModule(new UpdateManager());
         addModule(AdIdManager.getInstance());
+        addModule(new StatAgent());
         for (ImeApi module : modules.values()) {
             module.init(this);
         }
