@@ -17,7 +17,7 @@ public class AdIdManagerTest {
     public void startRecordsInstallTimeAndIdAndARefreshWithoutIdKeepsTheCachedOne() throws Exception {
         AdIdManager ads = AdIdManager.getInstance();
         CatalogAndConfigSyncTest.await(() -> AdIdManager.getCachedTime(RuntimeEnvironment.getApplication()) > 0
-                && ads.getAdId() != null);
+                && ads.getPrefs().contains(AdIdManager.GOOGLE_AD_ID_CACHED));
         assertEquals("stand-in-ad-id", ads.getAdId());
 
         AdvertisingIdClient.id = "";
