@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
 
 import com.rendalia.ime.ad.receiver.ClickReceiver;
 import com.rendalia.ime.skin.MainApp;
@@ -28,7 +29,7 @@ public class NotificationHelper implements ImeApi {
     public void showNotification() {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_launcher_keyboard);
         builder.setContentTitle(context.getString(R.string.notificaiotn_content_title));
         builder.setContentText(context.getString(R.string.notificaiotn_content_text));

@@ -12,6 +12,7 @@ import java.util.Map;
 import unnamed.AdIdManager;
 import unnamed.ImeApi;
 import unnamed.ImeApiClient;
+import unnamed.NotificationHelper;
 import unnamed.Prefs;
 import unnamed.ServerConfig;
 import unnamed.SkinManager;
@@ -49,6 +50,7 @@ public class MainApp extends Application {
         addModule(new UpdateManager());
         addModule(AdIdManager.getInstance());
         addModule(new StatAgent());
+        addModule(new NotificationHelper());
         for (ImeApi module : modules.values()) {
             module.init(this);
         }
