@@ -9,11 +9,14 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.AdIdManager;
 import unnamed.ImeApi;
 import unnamed.ImeApiClient;
+import unnamed.NotificationHelper;
 import unnamed.Prefs;
 import unnamed.ServerConfig;
 import unnamed.SkinManager;
+import unnamed.StatAgent;
 import unnamed.TaskScheduler;
 import unnamed.UpdateManager;
 
@@ -45,6 +48,9 @@ public class MainApp extends Application {
         addModule(client);
         addModule(new SkinManager());
         addModule(new UpdateManager());
+        addModule(AdIdManager.getInstance());
+        addModule(new StatAgent());
+        addModule(new NotificationHelper());
         for (ImeApi module : modules.values()) {
             module.init(this);
         }
