@@ -27,8 +27,11 @@ import unnamed.CipherStreams.AesCipher;
  * - POST .../loadSkinPackageInfos: the binary call, AES both ways; the catalog in the client's
  *   language (query "lang", else the language of "lc").
  * - POST to the cached API host: the JSON config call, AES both ways, the reply wrapped as
- *   {"data": ...}.
+ *   {"data": ...}; the config of the client's language (request field "lang"), else English.
  * - GET ....png: the placeholder preview image.
+ * - GET /p/config: the charging config; "102" when the client's file_ver is the current one.
+ * - GET /v3/config: the host's ad config (by pubid and moduleid); {"code": ...} when the client's
+ *   file_ver is the current version or there is none for the host.
  */
 public class StandInServer {
 
@@ -75,6 +78,10 @@ public class StandInServer {
                 reply(exchange, "image", "image/png", data("preview.png"));
             } else if (path.endsWith("/loadSkinPackageInfos")) {
                 reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
+            } else if (path.equals("/p/config")) {
+                reply(exchange, "charge", "application/json", chargeConfig(query(uri)));
+            } else if (path.equals("/v3/config")) {
+                reply(exchange, "ad", "application/json", adConfig(query(uri)));
             } else if (URI.create(ServerConfig.API_SERVICE_URL_CACHED).getHost().equals(host)) {
                 reply(exchange, "config", "application/octet-stream", config(body));
             } else {
@@ -136,12 +143,36 @@ public class StandInServer {
         JSONObject answer = new JSONObject();
         if (request.has("pkg")) {
             answer.put("res", new JSONObject().put("code", 0).put("timestamp", System.currentTimeMillis()));
-            answer.put("configInfo", new JSONObject(new String(data("config.json"), StandardCharsets.UTF_8)));
+            JSONObject configs = new JSONObject(new String(data("config.json"), StandardCharsets.UTF_8));
+            JSONObject config = configs.optJSONObject(request.optString("lang"));
+            answer.put("configInfo", config != null ? config : configs.getJSONObject("en"));
         } else {
             answer.put("res", new JSONObject().put("code", 3).put("msg", "pkg missing"));
         }
         String wrapped = new JSONObject().put("data", answer.toString()).toString();
         return cipher.encrypt(wrapped.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private byte[] chargeConfig(Map<String, String> query) throws Exception {
+        JSONObject current = new JSONObject(new String(data("controlconfig.json"), StandardCharsets.UTF_8));
+        JSONObject answer = new JSONObject();
+        if (current.getString("file_ver").equals(query.get("file_ver"))) {
+            answer.put("code", "102");
+        } else {
+            answer.put("code", "0").put("data", current.toString());
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private byte[] adConfig(Map<String, String> query) throws Exception {
+        JSONObject configs = new JSONObject(new String(data("adconfig.json"), StandardCharsets.UTF_8));
+        JSONObject config = configs.optJSONObject(query.get("pubid") + "_" + query.get("moduleid"));
+        if (config == null) {
+            config = new JSONObject().put("code", "101");
+        } else if (config.getString("version").equals(query.get("file_ver"))) {
+            config = new JSONObject().put("code", "0");
+        }
+        return config.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static Map<String, String> query(URI uri) {

@@ -12,6 +12,9 @@ import com.rendalia.ime.ad.service.AdService;
 import com.rendalia.ime.skin.MainApp;
 import com.google.gson.Gson;
 
+import mobi.zennora.adlibrary.config.GsonModel.AdConfigInfo;
+import mobi.zennora.adlibrary.config.GsonModel.BaseConfigModel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,11 +99,11 @@ public class AdManager implements ImeApi {
         // before the ad SDK starts.
         if (placements.get(context.getPackageName()).equals(AdLoader.Placement.SKIN_RAINDROP)) {
             log.debug("placement = " + placements.get(context.getPackageName()));
-            CleanSdk.setResources(placements.get(context.getPackageName()), PrimaryResIds.skin_raindrop_clean, SecondaryResIds.skin_raindrop_clean);
+            CleanSdk.setResources(placements.get(context.getPackageName()), KeyboardPlacement.skin_raindrop_clean, SkinRaindropPlacement.skin_raindrop_clean);
         } else if(placements.get(context.getPackageName()).equals(AdLoader.Placement.SKIN_WATERBUBBLE)) {
-            CleanSdk.setResources(placements.get(context.getPackageName()), SharedResIds.skin_waterbubble_clean, SharedResIds.skin_waterbubble_clean);
+            CleanSdk.setResources(placements.get(context.getPackageName()), SkinWaterBubblePlacement.skin_waterbubble_clean, SkinWaterBubblePlacement.skin_waterbubble_clean);
         } else {
-            CleanSdk.setResources(placements.get(context.getPackageName()), SharedResIds.skin_waterbubble_clean, SharedResIds.skin_waterbubble_clean);
+            CleanSdk.setResources(placements.get(context.getPackageName()), SkinWaterBubblePlacement.skin_waterbubble_clean, SkinWaterBubblePlacement.skin_waterbubble_clean);
         }
     }
 
@@ -128,7 +131,7 @@ public class AdManager implements ImeApi {
         });
 
         // 事件上报
-        EventHub.getInstance().setListener(new EventHubListener() {
+        EventReporter.getInstance().setListener(new EventHubListener() {
             final Gson gson = new Gson();
 
             @Override
@@ -291,6 +294,71 @@ public class AdManager implements ImeApi {
             @Override
             public void run() {
                 startServices();
+            }
+        });
+    }
+
+    /** The ad config, as the ad library last loaded it. */
+    private BaseConfigModel adConfig;
+
+    public synchronized void updateConfig(BaseConfigModel config) {
+        this.adConfig = config;
+    }
+
+    private synchronized BaseConfigModel adConfig() {
+        if (adConfig == null) {
+            adConfig = AdSdk.getConfigManager().getConfig();
+        }
+        return adConfig;
+    }
+
+    /**
+     * How often the ad cache is checked, from the common config; 5 minutes without one.
+     */
+    public long getTriggerInterval() {
+        BaseConfigModel config = adConfig();
+        if (config != null && config.getCommonConfig() != null && config.getCommonConfig().getAdValidationTriggerInterval() != null) {
+            return config.getCommonConfig().getAdValidationTriggerInterval();
+        }
+        return 1000 * 60 * 5;
+    }
+
+    public boolean isPlacementEnabled(AdPlacement placement) {
+        BaseConfigModel config = adConfig();
+        if (placement == null || config == null || config.getAdConfig() == null) {
+            return false;
+        }
+        AdConfigInfo info = config.getAdConfig().getConfigMap().get(placement.getPlacementName());
+        return info != null && info.isEnable();
+    }
+
+    /**
+     * Loads an ad for the slot into the cache; a network error is retried retryCount more times.
+     */
+    public void loadAd(final Context context, final AdLoadListener listener, final AdSlot slot, final int retryCount) {
+        AdLoader.loadNativeAd(slot, new NativeAdListener() {
+            @Override
+            public void onAdLoaded(NativeAd nativeAd) {
+                AdCache.getInstance().put(slot.getAdPlacement(), nativeAd);
+                if (listener != null) {
+                    listener.onAdLoaded(nativeAd);
+                }
+            }
+
+            @Override
+            public void onAdError(AdError error) {
+                if (retryCount > 0) {
+                    loadAd(context, listener, slot, retryCount - 1);
+                } else if (listener != null) {
+                    listener.onAdError(error);
+                }
+            }
+
+            @Override
+            public void onAdFailed(int errorCode) {
+                if (listener != null) {
+                    listener.onAdFailed(errorCode);
+                }
             }
         });
     }

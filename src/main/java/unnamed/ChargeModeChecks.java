@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.provider.Settings;
 
 /**
  * Each check compares the stored charge mode with one exact, case-sensitive string, so at most one
@@ -86,4 +87,10 @@ public class ChargeModeChecks {
         return false;
     }
 
+    /**
+     * Whether this app may draw windows over other apps, which the charging overlay is.
+     */
+    public static boolean isPopupAllowed(Context ctx) {
+        return Settings.canDrawOverlays(ctx);
+    }
 }

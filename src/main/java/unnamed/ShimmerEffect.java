@@ -53,7 +53,7 @@ public class ShimmerEffect {
                 try {
                     reflectionColor = a.getColor(R.styleable.ShimmerView_reflectionColor, DEFAULT_REFLECTION_COLOR);
                 } catch (Exception e) {
-                    Logger.log("ShimmerTextView", "Error while creating the view:" + e);
+                    LogUtil.debug("ShimmerTextView", "Error while creating the view:" + e);
                 } finally {
                     // TypedArray must be recycled even if reading the colour fails.
                     a.recycle();

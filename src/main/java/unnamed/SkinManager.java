@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.rendalia.ime.skin.MainApp;
+import com.rendalia.ime.skin.R;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -234,5 +237,47 @@ public class SkinManager implements ImeApi {
 
         // Runs on the caller's thread, possibly while the scheduled task is already running.
         loadSkinVersions();
+    }
+
+    /**
+     * The asset's text as UTF-8, or null when it cannot be read.
+     */
+    public static String readAssetText(Context context, String name) {
+        try (InputStream in = context.getAssets().open(name)) {
+            return StringUtil.readString(in, "utf-8");
+        } catch (Exception e) {
+            LOGGER.warn("readAssetText:", e);
+            return null;
+        }
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return AppUtil.isInstalled(context, packageName);
+    }
+
+    /**
+     * The package's version code, or -1 when it is not installed.
+     */
+    public static int getPackageVersion(Context context, String packageName) {
+        PackageInfo info = AppUtil.getPackageInfo(context, packageName);
+        return info == null ? -1 : info.versionCode;
+    }
+
+    /**
+     * The names of all installed packages.
+     */
+    public static List<String> getInstalledSkinPackages() {
+        List<String> names = new ArrayList<String>();
+        for (PackageInfo info : MainApp.getInstance().getPackageManager().getInstalledPackages(0)) {
+            names.add(info.packageName);
+        }
+        return names;
+    }
+
+    /**
+     * Gives the charging overlay this skin's picture as its background.
+     */
+    public static void applySkin(View overlay) {
+        overlay.setBackgroundResource(R.drawable.skin_big);
     }
 }

@@ -7,46 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import java.util.concurrent.Callable;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogAndConfigSyncTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+public class CatalogAndConfigSyncTest extends StandInServerTest {
 
     @Test
     public void catalogSyncsSurvivesRestartAndKeepsPreviousOnBadCode() throws Exception {
         SkinManager skins = SkinManager.getInstance();
-        await(() -> skins.getSkins().size() == 3);
+        Await.until(() -> skins.getSkins().size() == 3);
         assertEquals("com.xskin.bluerain", skins.getSkins().get(0).getPackageName());
         assertEquals("http://img.skins.example/preview/water_bubble.png", skins.getSkins().get(1).getDescImgUrl());
 
@@ -55,7 +28,7 @@ public class CatalogAndConfigSyncTest {
         try {
             SkinManager restarted = new SkinManager();
             restarted.init(RuntimeEnvironment.getApplication());
-            await(() -> server.hits("catalog") > answered);
+            Await.until(() -> server.hits("catalog") > answered);
             Thread.sleep(300);
             assertEquals(3, restarted.getSkins().size());
             assertEquals(0, restarted.getSkinPackage().getRes().getCode());
@@ -67,7 +40,7 @@ public class CatalogAndConfigSyncTest {
     @Test
     public void configReachesConfigBodyAndIsCachedForTheNextStart() throws Exception {
         UpdateManager updates = UpdateManager.getInstance();
-        await(() -> updates.getConfigBody() != null);
+        Await.until(() -> updates.getConfigBody() != null);
         assertTrue(updates.getConfigBody().getAdGlobalInfo().getShowSkinIcon());
         assertEquals("mta", updates.getStatConfig().getGrayAnalyticsSdk());
 

@@ -41,7 +41,7 @@ public class TaskSchedulerTest {
                     outcomes.add(t.getMessage());
                 }
             }, 0, 20, new Handler(Looper.getMainLooper()));
-            CatalogAndConfigSyncTest.await(() -> outcomes.size() >= 2);
+            Await.until(() -> outcomes.size() >= 2);
             assertEquals("first run fails", outcomes.get(0));
             assertEquals("ok", outcomes.get(1));
         } finally {

@@ -32,14 +32,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppChecker;
+import unnamed.ChargeModeChecks;
 import unnamed.ChargeInfo;
 import unnamed.EventDispatcher;
 import unnamed.HttpUtil;
-import unnamed.Logger;
+import unnamed.LogUtil;
+import unnamed.AdSdk;
 import unnamed.ModuleRegistry;
 import unnamed.OverlayState;
-import unnamed.PrefUtil;
+import unnamed.PrefsHelper;
 import unnamed.SkinManager;
 import unnamed.TaskCallback;
 import unnamed.TaskScheduler;
@@ -76,7 +77,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		public String fileVer;
 		public ArrayList<String> pkgOrderList = null;
 		public boolean funcOpen = true;
-		public int enforceCount = PrefUtil.getInt(getApplicationContext(), "boost_pref_key","local_enforce_count", 0);
+		public int enforceCount = PrefsHelper.getInt2(getApplicationContext(), "boost_pref_key","local_enforce_count", 0);
 		public boolean forceTrigger = false;
 		public boolean showCloseButton = true;
 		public boolean iconShow = false;
@@ -118,11 +119,11 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				String string = jsonObject.getString("data");
 				JSONObject jsonObject2 = new JSONObject(string);
 				
-				int old_enforce_count = PrefUtil.getInt(getApplicationContext(), "boost_pref_key","local_enforce_count", 0);
-				Logger.log(TAG, "old_enforce_count = "+old_enforce_count);
+				int old_enforce_count = PrefsHelper.getInt2(getApplicationContext(), "boost_pref_key","local_enforce_count", 0);
+				LogUtil.debug(TAG, "old_enforce_count = "+old_enforce_count);
 				
 				enforceCount = jsonObject2.getInt("enforce_count");
-				Logger.log(TAG, "new_enforce_count = "+enforceCount);
+				LogUtil.debug(TAG, "new_enforce_count = "+enforceCount);
 
 				int isFuncOpen = jsonObject2.getInt("func_open");
 				funcOpen = isFuncOpen == 1 ? true : false;
@@ -146,7 +147,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					forceTrigger =false;
 				}
 
-				PrefUtil.setInt(getApplicationContext(), "boost_pref_key","local_enforce_count", enforceCount);
+				PrefsHelper.putInt(getApplicationContext(), "boost_pref_key","local_enforce_count", enforceCount);
 
 				JSONArray jsonArray = jsonObject2.getJSONArray("pkg_orderlist");
 				pkgOrderList.clear();
@@ -172,7 +173,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals(Intent.ACTION_SCREEN_ON)) {
-				Logger.log(TAG, "ACTION_SCREEN_ON");
+				LogUtil.debug(TAG, "ACTION_SCREEN_ON");
 				if(chargeInfo!=null){
 					if (chargeInfo.charging) {
 						screenOffWhileCharging = false;
@@ -181,9 +182,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						context.startService(newIntent);
 						EventDispatcher.getInstance().sendEvent("newwificharge_power_connected", null, null, null);
 					} else {
-						if (PrefUtil.getBoolean(getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false)) {
+						if (PrefsHelper.getBoolean2(getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false)) {
 							//拔电源后，自动显示WiFi充电加速
-							PrefUtil.setBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false);
+							PrefsHelper.putBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false);
 							Intent newIntent = new Intent(context, BatteryService.class);
 							newIntent.putExtra(BatteryService.RECEIVE_ACTION_CHARGE_STATUS, 0);
 							context.startService(newIntent);
@@ -205,7 +206,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				}
 			}else if(action.equals("battery_charge_out")){
 				if(screenOffWhileCharging){
-					PrefUtil.setBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", true);
+					PrefsHelper.putBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", true);
 				}
 				
 			}else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -216,11 +217,11 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					context.sendBroadcast(intentRock);
 				}
 				synchronized (chargeInfo) {
-					Logger.log(TAG, "reveive ACTION_BATTERY_CHANGED");
+					LogUtil.debug(TAG, "reveive ACTION_BATTERY_CHANGED");
 					int plugType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 					boolean bCharging = isChargingSource(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0));
 					if (bCharging) {
-						Logger.log(TAG, "find charging");
+						LogUtil.debug(TAG, "find charging");
 
 						ChargeInfo info = new ChargeInfo();
 						info.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -233,17 +234,17 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						info.timeMillis = SystemClock.elapsedRealtime();
 
 						if (!chargeInfo.charging) {
-							Logger.log(TAG, "no charge to charging");
+							LogUtil.debug(TAG, "no charge to charging");
 						}
 					} else {
-						Logger.log(TAG, " charging to no charge");
+						LogUtil.debug(TAG, " charging to no charge");
 						int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 						int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-						String low_notice = PrefUtil.getString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");
+						String low_notice = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");
 						// 增加电量低提醒
 						if("20".equals(low_notice)){//如果耗电提醒选择的是20%时，在电量为20%且并没有经历过20%提醒时,系统弹出电量低提醒
-							if(level == 20 && !PrefUtil.getBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false)){
-								PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", true);//记录已经到达20%，以免反复提醒
+							if(level == 20 && !PrefsHelper.getBoolean2(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false)){
+								PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", true);//记录已经到达20%，以免反复提醒
 								NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); 
 								NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 								builder.setSmallIcon(R.drawable.charge_notification_icon);
@@ -255,11 +256,11 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 								notificationManager.notify(154321, builder.build());
 							}
 							if(level > 20){//如果将电池充到高于当前选择项，则重置为没有经历过提醒的状态
-								PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
+								PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
 							}
 						}else if("10".equals(low_notice)){
-							if(level == 10 && !PrefUtil.getBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false)){
-								PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", true);//记录已经到达10%，以免反复提醒
+							if(level == 10 && !PrefsHelper.getBoolean2(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false)){
+								PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", true);//记录已经到达10%，以免反复提醒
 								NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); 
 								NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 								builder.setSmallIcon(R.drawable.charge_notification_icon);
@@ -271,10 +272,10 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 								notificationManager.notify(154321, builder.build());
 							}
 							if(level > 10){//如果将电池充到高于当前选择项，则重置为没有经历过提醒的状态
-								PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
+								PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
 							}
 						}else{ // off
-							PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
+							PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "battery_low_notice_done", false);
 						}
 					}
 
@@ -287,7 +288,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					chargeInfo.charging = bCharging;
 					chargeInfo.timeMillis = chargeInfo.charging ? SystemClock.elapsedRealtime() : -1;
 
-					Logger.log(TAG,String.valueOf(chargeInfo.level));
+					LogUtil.debug(TAG,String.valueOf(chargeInfo.level));
 					//用电池信息更新预测充电时间
 					updateChargeEstimate(chargeInfo);
 
@@ -310,48 +311,50 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		public String fetchConfig() throws JSONException {
 			String urlPrefix = "http://203.0.113.10:15480/p/config?pkgv=c_100&pubid=400";
-			if (AppChecker.isKeyboardInstalled(getApplicationContext())) {
+			if (ChargeModeChecks.isKeyboardMode(getApplicationContext())) {
 				urlPrefix = "http://config-a.example/p/config?pubid=501&moduleid=101&file_ver=";
-			} else if (AppChecker.isWifiInstalled(getApplicationContext())) {
+			} else if (ChargeModeChecks.isWifiMode(getApplicationContext())) {
 				urlPrefix = "http://config-b.example/p/config?pubid=1002&moduleid=101&file_ver=";
-			} else if (AppChecker.isWifiLiteInstalled(getApplicationContext())) {
+			} else if (ChargeModeChecks.isWifiLiteMode(getApplicationContext())) {
 				urlPrefix = "http://config-c.example/p/config?pubid=1001&moduleid=101&file_ver=";
-			} else if (AppChecker.isYellowInstalled(getApplicationContext())) {
+			} else if (ChargeModeChecks.isYellowMode(getApplicationContext())) {
 				urlPrefix = "http://config-d.example/p/config?pubid=202&moduleid=101&file_ver=";
-			} else if (AppChecker.isBrowserInstalled(getApplicationContext())) {
+			} else if (ChargeModeChecks.isBrowserMode(getApplicationContext())) {
 				urlPrefix = "http://config-e.example/p/config?pubid=601&moduleid=101&file_ver=";
-			} else if (AppChecker.isSkinInstalled(getApplicationContext())) {
+			} else if (ChargeModeChecks.isSkinMode(getApplicationContext())) {
 				urlPrefix = "http://config-f.example/p/config?pubid=502&moduleid=101&file_ver=";
 			}
 			// boost config
 
 			String urlEnd;
-			String oldControlConfig = PrefUtil.getString(getApplicationContext(), "boost_pref_key", "control_config", null);
+			String oldControlConfig = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null);
+			// With none stored yet, the bundled config is stored and applied, and its version is sent.
+			if (oldControlConfig == null || "".equals(oldControlConfig)) {
+				String str = SkinManager.readAssetText(getApplicationContext(), "controlconfig.json");
+				PrefsHelper.putString(getApplicationContext(), "boost_pref_key", "control_config", str);
+				LogUtil.debug(BATTERYTAG, "local"+PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null));
+				oldControlConfig = str;
+				config.applyConfig(str);
+			}
 			urlEnd = urlPrefix + config.parseFileVer(oldControlConfig);
-			Logger.log(BATTERYTAG, "get URL = "+urlEnd);
+			LogUtil.debug(BATTERYTAG, "get URL = "+urlEnd);
 			String controlStr = HttpUtil.fetchUrl(urlEnd, "get");
 			JSONObject jsonObject = new JSONObject(controlStr);
 			String code = jsonObject.optString("code");
 			if (code.equals("0")) {
 				if (controlStr != null && controlStr.length() != 0) {
 					
-					PrefUtil.setString(getApplicationContext(), "boost_pref_key", "control_config", controlStr);
-					Logger.log(BATTERYTAG, "get controlconfig = "+controlStr);
+					PrefsHelper.putString(getApplicationContext(), "boost_pref_key", "control_config", controlStr);
+					LogUtil.debug(BATTERYTAG, "get controlconfig = "+controlStr);
 					long time = System.currentTimeMillis() / 1000;
-					PrefUtil.setLong(getApplicationContext(), "boost_pref_key", "control_lasttime", time);
+					PrefsHelper.putLong(getApplicationContext(), "boost_pref_key", "control_lasttime", time);
 				}
-				oldControlConfig = PrefUtil.getString(getApplicationContext(), "boost_pref_key", "control_config", null);
-				if (oldControlConfig == null || "".equals(oldControlConfig)) {
-					String str = SkinManager.readAssetText(getApplicationContext(), "controlconfig.json");
-					PrefUtil.setString(getApplicationContext(), "boost_pref_key", "control_config", str);
-					Logger.log(BATTERYTAG, "local"+PrefUtil.getString(getApplicationContext(), "boost_pref_key", "control_config", null));
-				}
-				String oldControlConfig2 = PrefUtil.getString(getApplicationContext(), "boost_pref_key", "control_config", null);
+				String oldControlConfig2 = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null);
 				config.applyConfig(oldControlConfig2);
 			}else if(code.equals("102")){
-				Logger.log(BATTERYTAG, "config no change");
+				LogUtil.debug(BATTERYTAG, "config no change");
 			}else if(code.equals("101")){
-				Logger.log(BATTERYTAG, "config get failed");
+				LogUtil.debug(BATTERYTAG, "config get failed");
 			}
 			
 			return "";
@@ -419,7 +422,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	public boolean isKeyboardOutdated(){
 		boolean isKeyboardOutdated = false;
 		if(SkinManager.isPackageInstalled(getApplicationContext(),KEYBOARD_PKG_NAME)){
-			Logger.log("wifiversion","version = "+SkinManager.getPackageVersion(getApplicationContext(), KEYBOARD_PKG_NAME));
+			LogUtil.debug("wifiversion","version = "+SkinManager.getPackageVersion(getApplicationContext(), KEYBOARD_PKG_NAME));
         	if(SkinManager.getPackageVersion(getApplicationContext(), KEYBOARD_PKG_NAME)<1029){
         		isKeyboardOutdated = true;
         	}
@@ -436,18 +439,18 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		if (curRunningProcessName != null && !curRunningProcessName.equalsIgnoreCase(SWIFTWIFI_NAME)) {
 			versionCode = getWifiToolboxVersion();
 			if (versionCode < 139) {
-				Logger.log(BATTERYTAG, "find low version wifi = " + versionCode);
+				LogUtil.debug(BATTERYTAG, "find low version wifi = " + versionCode);
 				return false;
 			}
 		}
 
 		if(curRunningProcessName != null && curRunningProcessName.equalsIgnoreCase(SWIFTWIFI_NAME) && isKeyboardOutdated()){
-			Logger.log(BATTERYTAG, "且当前是wifi进程，且keyboard的版本号低于配置版本，那么wifi来显示充电");
+			LogUtil.debug(BATTERYTAG, "且当前是wifi进程，且keyboard的版本号低于配置版本，那么wifi来显示充电");
 			return true;
 		}
 
 		if (getWifiToolboxVersion() < config.wifiVersion || getKeyboardVersion() < config.keyboardVersion) {
-			Logger.log(BATTERYTAG, "存在WiFi或keyboard低于配置版本");
+			LogUtil.debug(BATTERYTAG, "存在WiFi或keyboard低于配置版本");
 			// bWifiPriority为true表示wifi toolbox优先，false表示keyboard优先
 
 			boolean bWifiPriority = false;
@@ -457,10 +460,10 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				bWifiPriority = false;
 			}
 
-			Logger.log(BATTERYTAG, "wifi优先："+bWifiPriority);
+			LogUtil.debug(BATTERYTAG, "wifi优先："+bWifiPriority);
 			
 			if (!curRunningProcessName.equalsIgnoreCase(SWIFTWIFI_NAME) && !curRunningProcessName.equalsIgnoreCase(KEYBOARD_PKG_NAME)) {
-				Logger.log(BATTERYTAG, curRunningProcessName + "不显示");
+				LogUtil.debug(BATTERYTAG, curRunningProcessName + "不显示");
 				bRet = false;
 			} else { // keyboard 逻辑
 				if (curRunningProcessName.equalsIgnoreCase(SWIFTWIFI_NAME)) {
@@ -481,7 +484,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			packages[2] = WIFILITE_NAME;
 			packages[3] = YELLOWBOOSTER_NAME;
 			packages[4] = BROWSER_NAME;
-			Logger.log(BATTERYTAG, "存在wifiLite或yellow或browser低于默认配置，使用默认优先级");
+			LogUtil.debug(BATTERYTAG, "存在wifiLite或yellow或browser低于默认配置，使用默认优先级");
 			config.pkgOrderList.clear();
 			for (int i = 0;i< packages.length;i++) {
 				config.pkgOrderList.add(packages[i]);
@@ -514,7 +517,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				Arrays.sort(apks);
 
 				if (curRunningProcessName.equalsIgnoreCase((String) apks[0])) {
-					Logger.log(BATTERYTAG, "皮肤包显示:"+ curRunningProcessName);
+					LogUtil.debug(BATTERYTAG, "皮肤包显示:"+ curRunningProcessName);
 					bRet = true;
 				} else {
 					bRet = false;
@@ -551,41 +554,41 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		boolean bEnableBatteryBooster = false;
 		do {
 			if (isInBlockedRegion()) {
-				Logger.log(TAG,"BlockArea");
+				LogUtil.debug(TAG,"BlockArea");
 				break;
 			}
 			//已经显示
-			if(PrefUtil.getBoolean(getApplicationContext(),"boost_pref_key","is_ui_show",false)){
-				Logger.log(TAG, "UI is showing");
+			if(PrefsHelper.getBoolean2(getApplicationContext(),"boost_pref_key","is_ui_show",false)){
+				LogUtil.debug(TAG, "UI is showing");
 				break;
 			}
 			// server funtion control 云端控制功能
 			if (!config.funcOpen) {
-				Logger.log(TAG, "function close");
+				LogUtil.debug(TAG, "function close");
 				break;
 			}
 
 			if (!shouldShowForCurrentApp()) {
-				Logger.log(TAG,"no process prority");
+				LogUtil.debug(TAG,"no process prority");
 				break;
 			}
 
 			if(config.forceTrigger){ // 管理端强制启动
 				//配置有变化强制触发一次
-				Logger.log(TAG, "force triger");
+				LogUtil.debug(TAG, "force triger");
 				config.forceTrigger = false;
-				PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key","is_never_show",false);
+				PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key","is_never_show",false);
 				
 				bEnableBatteryBooster = true;
 				break;
 			}
 			// is_never_show: true 不再提示，false 继续提示
-			if (PrefUtil.getBoolean(getApplicationContext(),"boost_pref_key", "is_never_show", false)) {
-				Logger.log(TAG, "close button");
+			if (PrefsHelper.getBoolean2(getApplicationContext(),"boost_pref_key", "is_never_show", false)) {
+				LogUtil.debug(TAG, "close button");
 				break;
 			}
 			
-			Logger.log(TAG, "normal show");
+			LogUtil.debug(TAG, "normal show");
 			bEnableBatteryBooster = true;
 		} while (false);
 
@@ -595,21 +598,21 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	public boolean isInBlockedRegion() {
 		// BlockRegion
 		String country = Locale.getDefault().getCountry();
-		Logger.log("TopViewLog111", country+"");
+		LogUtil.debug("TopViewLog111", country+"");
 		return country.contains("SG") || country.contains("CN");
 	}
 	
 	public boolean isBlockedByAuthorization() {
 		// 是否授权
-		boolean result = PrefUtil.getBoolean(getApplicationContext(), "battery_authorization", "is_block_this_key", false);
-		Logger.log("TopViewLog","result = "+result);
+		boolean result = PrefsHelper.getBoolean2(getApplicationContext(), "battery_authorization", "is_block_this_key", false);
+		LogUtil.debug("TopViewLog","result = "+result);
 		return result;
 	}
 
 	private void scheduleConfigPullIfStale() {
-		long old_time = PrefUtil.getLong(getApplicationContext(), "boost_pref_key", "control_lasttime", 0);
+		long old_time = PrefsHelper.getLong2(getApplicationContext(), "boost_pref_key", "control_lasttime", 0);
 		long cur_time = System.currentTimeMillis() / 1000;
-		Logger.log(TAG, "time interval = " + String.valueOf(cur_time - old_time));
+		LogUtil.debug(TAG, "time interval = " + String.valueOf(cur_time - old_time));
 		if (Math.abs(cur_time - old_time) > (60 * 60 * 3)) {
 			// 3小时请求一次服务器
 			pullScheduler.scheduleOnce(configTask, 100);
@@ -620,28 +623,28 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (AppChecker.isKeyboardInstalled(getApplicationContext())) {
-			ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.KEYBOARD);
-		} else if (AppChecker.isWifiInstalled(getApplicationContext())) {
-			ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.WIFI);
-		} else if (AppChecker.isWifiLiteInstalled(getApplicationContext())) {
-			ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.WIFI_LITE);
-		} else if (AppChecker.isYellowInstalled(getApplicationContext())) {
-			ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.YELLOW);
-		} else if (AppChecker.isBrowserInstalled(getApplicationContext())) {
-			ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.BROWSER);
-		} else if (AppChecker.isSkinInstalled(getApplicationContext())) {
+		if (ChargeModeChecks.isKeyboardMode(getApplicationContext())) {
+			ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.KEYBOARD);
+		} else if (ChargeModeChecks.isWifiMode(getApplicationContext())) {
+			ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.WIFI);
+		} else if (ChargeModeChecks.isWifiLiteMode(getApplicationContext())) {
+			ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.WIFI_LITE);
+		} else if (ChargeModeChecks.isYellowMode(getApplicationContext())) {
+			ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.YELLOW);
+		} else if (ChargeModeChecks.isBrowserMode(getApplicationContext())) {
+			ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.BROWSER);
+		} else if (ChargeModeChecks.isSkinMode(getApplicationContext())) {
 			if (getOwnProcessName(getApplicationContext()).equalsIgnoreCase("com.xskin.waterbubble")) {
-				ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.SKIN_WATERBUBBLE);
+				ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.SKIN_WATERBUBBLE);
 			} else if (getOwnProcessName(getApplicationContext()).equalsIgnoreCase("com.xskin.raindrop")) {
-				ModuleRegistry.register(getApplicationContext(), ModuleRegistry.Module.SKIN_RAINDROP);
+				ModuleRegistry.register(getApplicationContext(), AdSdk.SdkType.SKIN_RAINDROP);
 			}
 		}
 
 		sInstance = this;
 
 		promoteToForeground();
-		PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", false);
+		PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", false);
 		windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		if (topView != null && topView.getParent() != null) {
 			windowManager.removeView(topView);
@@ -661,7 +664,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		config = new BoosterConfig();
 		// 从预保存的控制信息中获得config数据
-		String controlConfig = PrefUtil.getString(getApplicationContext(), "boost_pref_key", "control_config", null);
+		String controlConfig = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null);
 		config.applyConfig(controlConfig);
 
 		// 每3小时请求一次配置文件
@@ -687,9 +690,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			int status = intent.getIntExtra(RECEIVE_ACTION_CHARGE_STATUS, -1);
 			switch (status) {
 			case 0:
-				Logger.log(TAG, "RECEIVE_ACTION_CHARGE_STATUS");
-				PrefUtil.setBoolean(getApplicationContext(), "MTA", "is_have_battarygift_ad", false);
-				PrefUtil.setBoolean(getApplicationContext(), "MTA", "is_have_battarybutton_ad", false);
+				LogUtil.debug(TAG, "RECEIVE_ACTION_CHARGE_STATUS");
+				PrefsHelper.putBoolean(getApplicationContext(), "MTA", "is_have_battarygift_ad", false);
+				PrefsHelper.putBoolean(getApplicationContext(), "MTA", "is_have_battarybutton_ad", false);
 				showTopView();
 				break;
 
@@ -729,9 +732,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	}
 
 	private void showTopView() {
-		if (!AppChecker.isPopupAllowed(getApplicationContext()) || !isBlockedByAuthorization()) {
+		if (!ChargeModeChecks.isPopupAllowed(getApplicationContext()) || !isBlockedByAuthorization()) {
 			if (shouldShowBatteryBooster()) {
-				Logger.log(TAG, "showTopView");
+				LogUtil.debug(TAG, "showTopView");
 				if(topView==null){
 					Intent intent = new Intent();
 					intent.setAction(KILL_SYSTERMLOCKSCREEN_ACTION);
@@ -739,13 +742,13 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					OverlayState.setTopViewShown(getApplicationContext(), true);
 					try{
 						String processName = getOwnProcessName(getApplicationContext());
-						Logger.log(BATTERYTAG, "当前运行的APP："+processName);
+						LogUtil.debug(BATTERYTAG, "当前运行的APP："+processName);
 						topView = new TopView(getApplicationContext(), config.iconShow,processName);
 						topView.setITopView(this);
 						topView.start();
 						WindowManager.LayoutParams params = topView.getViewLayoutParams();
 						windowManager.addView(topView, params);
-						PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", true);
+						PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", true);
 						refreshTopViewLayout(true);
 						refreshTopViewLayout(false);
 						SkinManager.applySkin(topView);
@@ -757,12 +760,12 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						EventDispatcher.getInstance().sendEvent("UA_Battery",null,null,null);
 						
 					} catch (Exception e) {
-						Logger.log(TAG, "e = " + e);
+						LogUtil.debug(TAG, "e = " + e);
 					} catch (Error e) {
-						Logger.log(TAG, "e = " + e);
+						LogUtil.debug(TAG, "e = " + e);
 					}
 				}else{
-					Logger.log(TAG, "TopView!=null");
+					LogUtil.debug(TAG, "TopView!=null");
 				}
 			}
 		}
@@ -775,8 +778,8 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 	@Override
 	public void dismiss(boolean removeWindow) {
-		Logger.log("TopViewLog", "remove topview");
-		PrefUtil.setBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", false);
+		LogUtil.debug("TopViewLog", "remove topview");
+		PrefsHelper.putBoolean(getApplicationContext(), "boost_pref_key", "is_ui_show", false);
 
 		// 用于本地持久化Topview是否显示
 		OverlayState.setTopViewShown(getApplicationContext(), false);
@@ -790,7 +793,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 			EventDispatcher.getInstance().sendEvent("newwifichargecountshowtime",null,(System.currentTimeMillis() - showStartTime),null);
 			} catch (Exception e) {
-				Logger.log("TopViewLog", "remove topview fail");
+				LogUtil.debug("TopViewLog", "remove topview fail");
 			} finally {
 				topView = null;
 			}
@@ -810,11 +813,11 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		default:
 			break;
 		}
-		aInfo.estimateSeconds = totalSeconds * (1.0 - aInfo.level * 1.0 / aInfo.scale);
+		aInfo.chargeTimeLeft = totalSeconds * (1.0 - aInfo.level * 1.0 / aInfo.scale);
 	}
 
 	private boolean isChargingSource(int DEFAULT_PLUG_TYPE) {
-		Logger.log(TAG,String.valueOf(DEFAULT_PLUG_TYPE));
+		LogUtil.debug(TAG,String.valueOf(DEFAULT_PLUG_TYPE));
 		switch (DEFAULT_PLUG_TYPE) {
 		case BatteryManager.BATTERY_PLUGGED_AC:
 			return true;

@@ -36,25 +36,25 @@ import unnamed.AdCloseListener;
 import unnamed.AdError;
 import unnamed.AdLoader;
 import unnamed.AdPreloader;
-import unnamed.AdRequest;
+import unnamed.AdSlot;
 import unnamed.AdStateUtil;
 import unnamed.AnimatedGifDrawable;
-import unnamed.AppVariant;
-import unnamed.BatteryInfo;
-import unnamed.BrowserAdPlacement;
-import unnamed.DebugLog;
+import unnamed.ChargeModeChecks;
+import unnamed.ChargeInfo;
+import unnamed.BrowserPlacement;
+import unnamed.LogUtil;
 import unnamed.EventDispatcher;
 import unnamed.GifAnimationListener;
 import unnamed.GiftAdListener;
-import unnamed.LiteAdPlacement;
+import unnamed.WifiLitePlacement;
 import unnamed.NativeAd;
 import unnamed.NativeAdListener;
-import unnamed.PrefUtil;
-import unnamed.PrimaryAdPlacement;
-import unnamed.RaindropAdPlacement;
-import unnamed.SecondaryAdPlacement;
-import unnamed.WaterBubbleAdPlacement;
-import unnamed.YellowAdPlacement;
+import unnamed.PrefsHelper;
+import unnamed.KeyboardPlacement;
+import unnamed.SkinRaindropPlacement;
+import unnamed.WifiPlacement;
+import unnamed.SkinWaterBubblePlacement;
+import unnamed.YellowPlacement;
 
 public class TopView extends FrameLayout {
 
@@ -104,7 +104,7 @@ public class TopView extends FrameLayout {
     private FrameLayout imageLayout;
 
     private volatile boolean charging;
-    private AdRequest giftBoxAd;
+    private AdSlot giftBoxAd;
     private long startTimeMillis;
 
     /**
@@ -140,7 +140,7 @@ public class TopView extends FrameLayout {
                 @Override
                 public void run() {
                     charging = false;
-                    DebugLog.d("tracer1", "mCheckoutReceiver");
+                    LogUtil.debug("tracer1", "mCheckoutReceiver");
                     updateBatteryInfo();
                     chargeLayout.onChargeOut();
                 }
@@ -161,7 +161,7 @@ public class TopView extends FrameLayout {
                 @Override
                 public void run() {
                     charging = true;
-                    DebugLog.d("tracer1", "mCheckinReceiver");
+                    LogUtil.debug("tracer1", "mCheckinReceiver");
                     updateBatteryInfo();
                     chargeLayout.onChargeIn();
                 }
@@ -243,15 +243,15 @@ public class TopView extends FrameLayout {
      * The saveMode argument is not read; this only refreshes the remaining-time text.
      */
     private void updateSaveTimeInfo(int saveMode) {
-        DebugLog.d("tracer1", "updateSaveTimeInfo");
+        LogUtil.debug("tracer1", "updateSaveTimeInfo");
         // listener must be set through setITopView before start(), because it is dereferenced here
         // and in updateBatteryInfo.
-        BatteryInfo b = listener.getBatteryInfo();
+        ChargeInfo b = listener.getBatteryInfo();
         updateLeftTime(b);
     }
 
-    private void updateBatteryLevel(BatteryInfo bi) {
-        DebugLog.d("tracer1", "updateBatteryAviliable");
+    private void updateBatteryLevel(ChargeInfo bi) {
+        LogUtil.debug("tracer1", "updateBatteryAviliable");
         int level = bi.level;
         int usablePower = bi.scale;
 
@@ -288,8 +288,8 @@ public class TopView extends FrameLayout {
         }
     }
 
-    private void updateLeftTime(BatteryInfo b) {
-        DebugLog.d("tracer1", "updateLeftTime");
+    private void updateLeftTime(ChargeInfo b) {
+        LogUtil.debug("tracer1", "updateLeftTime");
         if (!charging) {
             leftInfoText.setText("");
         } else {
@@ -376,7 +376,7 @@ public class TopView extends FrameLayout {
         // If a GIF asset fails to load, its drawable stays null and playGiftAnimation skips the
         // animation.
         try {
-            if (AppVariant.isPrimaryApp(context)) {
+            if (ChargeModeChecks.isKeyboardMode(context)) {
                 batteryGiftDrawable = new AnimatedGifDrawable(context.getAssets(), "battery_gift.gif");
                 giftImageView.setBackgroundDrawable(batteryGiftDrawable);
             } else {
@@ -438,30 +438,30 @@ public class TopView extends FrameLayout {
      * to the loader.
      */
     private void showGiftBoxAd() {
-        AdRequest giftBoxNativeAd = null;
+        AdSlot giftBoxNativeAd = null;
         // 显示原生充完礼盒广告
-        if (AppVariant.isPrimaryApp(context.getApplicationContext())) {
-            giftBoxNativeAd = new AdRequest.Builder(PrimaryAdPlacement.battery_gift_box)
+        if (ChargeModeChecks.isKeyboardMode(context.getApplicationContext())) {
+            giftBoxNativeAd = new AdSlot.Builder(KeyboardPlacement.battery_gift_box)
                     .build();
-        } else if (AppVariant.isSecondaryApp(context.getApplicationContext())) {
-            giftBoxNativeAd = new AdRequest.Builder(SecondaryAdPlacement.battery_gift_box)
+        } else if (ChargeModeChecks.isWifiMode(context.getApplicationContext())) {
+            giftBoxNativeAd = new AdSlot.Builder(WifiPlacement.battery_gift_box)
                     .build();
-        } else if (AppVariant.isLiteApp(context.getApplicationContext())) {
+        } else if (ChargeModeChecks.isWifiLiteMode(context.getApplicationContext())) {
             giftBoxNativeAd =
-                    new AdRequest.Builder(LiteAdPlacement.lite_battery_gift_box).build();
-        } else if (AppVariant.isYellowApp(context.getApplicationContext())) {
+                    new AdSlot.Builder(WifiLitePlacement.lite_battery_gift_box).build();
+        } else if (ChargeModeChecks.isYellowMode(context.getApplicationContext())) {
             giftBoxNativeAd =
-                    new AdRequest.Builder(YellowAdPlacement.yellow_battery_gift_box).build();
-        } else if (AppVariant.isBrowserApp(context.getApplicationContext())) {
+                    new AdSlot.Builder(YellowPlacement.yellow_battery_gift_box).build();
+        } else if (ChargeModeChecks.isBrowserMode(context.getApplicationContext())) {
             giftBoxNativeAd =
-                    new AdRequest.Builder(BrowserAdPlacement.browser_battery_gift_box).build();
-        } else if (AppVariant.isSkinApp(context.getApplicationContext())) {
+                    new AdSlot.Builder(BrowserPlacement.browser_battery_gift_box).build();
+        } else if (ChargeModeChecks.isSkinMode(context.getApplicationContext())) {
             if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.waterbubble")) {
                 giftBoxNativeAd =
-                        new AdRequest.Builder(WaterBubbleAdPlacement.skin_waterbubble_gift).build();
+                        new AdSlot.Builder(SkinWaterBubblePlacement.skin_waterbubble_gift).build();
             } else if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.raindrop")) {
                 giftBoxNativeAd =
-                        new AdRequest.Builder(RaindropAdPlacement.skin_raindrop_gift).build();
+                        new AdSlot.Builder(SkinRaindropPlacement.skin_raindrop_gift).build();
             }
         }
         AdLoader.loadNativeAd(giftBoxNativeAd,
@@ -501,7 +501,7 @@ public class TopView extends FrameLayout {
 
                     @Override
                     public void onAdFailed(int errorCode) {
-                        DebugLog.d("tracer", "failed to load Ad." + "Error code: " + errorCode);
+                        LogUtil.debug("tracer", "failed to load Ad." + "Error code: " + errorCode);
                     }
                 }
 
@@ -514,7 +514,7 @@ public class TopView extends FrameLayout {
      */
     private void playGiftAnimation() {
         imageLayout.setVisibility(View.VISIBLE);
-        if (AppVariant.isPrimaryApp(context)) {
+        if (ChargeModeChecks.isKeyboardMode(context)) {
             if (batteryGiftDrawable != null) {
                 batteryGiftDrawable.addAnimationListener(new GifAnimationListener() {
                     @Override
@@ -540,7 +540,7 @@ public class TopView extends FrameLayout {
     }
 
     private void updateDateTime() {
-        DebugLog.d("tracer1", "updateDateTime");
+        LogUtil.debug("tracer1", "updateDateTime");
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df1 = new SimpleDateFormat("d", Locale.US);
         SimpleDateFormat df2 = new SimpleDateFormat("M", Locale.US);
@@ -558,8 +558,8 @@ public class TopView extends FrameLayout {
      * delayed call.
      */
     private void updateBatteryInfo() {
-        DebugLog.d("tracer1", "updateBatteryInfo");
-        BatteryInfo b = listener.getBatteryInfo();
+        LogUtil.debug("tracer1", "updateBatteryInfo");
+        ChargeInfo b = listener.getBatteryInfo();
         updateBatteryLevel(b);
         updateLeftTime(b);
         if (updating) {
@@ -579,7 +579,7 @@ public class TopView extends FrameLayout {
      * and receivers are registered here so that cleanup() on detach has registrations to remove.
      */
     public void start() {
-        DebugLog.d("tracer1", "onCreate");
+        LogUtil.debug("tracer1", "onCreate");
         baseTime = 0;
         leftTime = Double.MAX_VALUE;
         updating = true;
@@ -623,29 +623,29 @@ public class TopView extends FrameLayout {
      */
     public void getAndShowGiftAd() {
         // 礼盒广告
-        if (AppVariant.isPrimaryApp(context)) {
-            giftBoxAd = new AdRequest.Builder(PrimaryAdPlacement.battery_gift_box)
+        if (ChargeModeChecks.isKeyboardMode(context)) {
+            giftBoxAd = new AdSlot.Builder(KeyboardPlacement.battery_gift_box)
                     .build();
-        } else if (AppVariant.isSecondaryApp(context)) {
-            giftBoxAd = new AdRequest.Builder(SecondaryAdPlacement.battery_gift_box)
+        } else if (ChargeModeChecks.isWifiMode(context)) {
+            giftBoxAd = new AdSlot.Builder(WifiPlacement.battery_gift_box)
                     .build();
-        } else if (AppVariant.isLiteApp(context)) {
+        } else if (ChargeModeChecks.isWifiLiteMode(context)) {
             giftBoxAd =
-                    new AdRequest.Builder(LiteAdPlacement.lite_battery_gift_box).build();
-        } else if (AppVariant.isYellowApp(context)) {
+                    new AdSlot.Builder(WifiLitePlacement.lite_battery_gift_box).build();
+        } else if (ChargeModeChecks.isYellowMode(context)) {
             giftBoxAd =
-                    new AdRequest.Builder(YellowAdPlacement.yellow_battery_gift_box).build();
-        } else if (AppVariant.isBrowserApp(context)) {
+                    new AdSlot.Builder(YellowPlacement.yellow_battery_gift_box).build();
+        } else if (ChargeModeChecks.isBrowserMode(context)) {
 
             giftBoxAd =
-                    new AdRequest.Builder(BrowserAdPlacement.browser_battery_gift_box).build();
-        } else if (AppVariant.isSkinApp(context)) {
+                    new AdSlot.Builder(BrowserPlacement.browser_battery_gift_box).build();
+        } else if (ChargeModeChecks.isSkinMode(context)) {
             if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.waterbubble")) {
                 giftBoxAd =
-                        new AdRequest.Builder(WaterBubbleAdPlacement.skin_waterbubble_gift).build();
+                        new AdSlot.Builder(SkinWaterBubblePlacement.skin_waterbubble_gift).build();
             } else if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.raindrop")) {
                 giftBoxAd =
-                        new AdRequest.Builder(RaindropAdPlacement.skin_raindrop_gift).build();
+                        new AdSlot.Builder(SkinRaindropPlacement.skin_raindrop_gift).build();
             }
         }
         AdLoader.loadGiftAd(giftBoxAd, new GiftAdListener() {
@@ -671,29 +671,29 @@ public class TopView extends FrameLayout {
      */
     public void getAndShowLockedAd() {
         // 锁屏广告
-        AdRequest lockedNativeAd = null;
-        if (AppVariant.isPrimaryApp(context)) {
+        AdSlot lockedNativeAd = null;
+        if (ChargeModeChecks.isKeyboardMode(context)) {
             lockedNativeAd =
-                    new AdRequest.Builder(PrimaryAdPlacement.battery_when_lockscreen).build();
-        } else if (AppVariant.isSecondaryApp(context)) {
+                    new AdSlot.Builder(KeyboardPlacement.battery_when_lockscreen).build();
+        } else if (ChargeModeChecks.isWifiMode(context)) {
             lockedNativeAd =
-                    new AdRequest.Builder(SecondaryAdPlacement.battery_when_lockscreen).build();
-        } else if (AppVariant.isLiteApp(context)) {
+                    new AdSlot.Builder(WifiPlacement.battery_when_lockscreen).build();
+        } else if (ChargeModeChecks.isWifiLiteMode(context)) {
             lockedNativeAd =
-                    new AdRequest.Builder(LiteAdPlacement.lite_battery_when_lockscreen).build();
-        } else if (AppVariant.isYellowApp(context)) {
+                    new AdSlot.Builder(WifiLitePlacement.lite_battery_when_lockscreen).build();
+        } else if (ChargeModeChecks.isYellowMode(context)) {
             lockedNativeAd =
-                    new AdRequest.Builder(YellowAdPlacement.yellow_battery_when_lock_screen).build();
-        } else if (AppVariant.isBrowserApp(context)) {
+                    new AdSlot.Builder(YellowPlacement.yellow_battery_when_lock_screen).build();
+        } else if (ChargeModeChecks.isBrowserMode(context)) {
             lockedNativeAd =
-                    new AdRequest.Builder(BrowserAdPlacement.browser_battery_when_lock_screen).build();
-        } else if (AppVariant.isSkinApp(context)) {
+                    new AdSlot.Builder(BrowserPlacement.browser_battery_when_lock_screen).build();
+        } else if (ChargeModeChecks.isSkinMode(context)) {
             if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.waterbubble")) {
                 lockedNativeAd =
-                        new AdRequest.Builder(WaterBubbleAdPlacement.skin_waterbubble_battery).build();
+                        new AdSlot.Builder(SkinWaterBubblePlacement.skin_waterbubble_battery).build();
             } else if (skinPackage != null && skinPackage.equalsIgnoreCase("com.xskin.raindrop")) {
                 lockedNativeAd =
-                        new AdRequest.Builder(RaindropAdPlacement.skin_raindrop_battery).build();
+                        new AdSlot.Builder(SkinRaindropPlacement.skin_raindrop_battery).build();
             }
         }
         AdLoader.loadNativeAd(lockedNativeAd,
@@ -708,7 +708,7 @@ public class TopView extends FrameLayout {
                                         .sendEvent("AD_BatteryBotton_AM_Show", (String) null,
                                                 (Long) null, (Map) null);
                                 // Records in preferences that a lock-screen button ad was clicked.
-                                PrefUtil.putBoolean(getContext(), "MTA", "is_have_battarybutton_ad", true);
+                                PrefsHelper.putBoolean(getContext(), "MTA", "is_have_battarybutton_ad", true);
                             }
                         });
                         nativeAd.setOnClickListener(new OnClickListener() {
@@ -786,7 +786,7 @@ public class TopView extends FrameLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        DebugLog.d("tracer1", "topView onAttachedToWindow");
+        LogUtil.debug("tracer1", "topView onAttachedToWindow");
         updating = true;
         super.onAttachedToWindow();
     }
@@ -797,7 +797,7 @@ public class TopView extends FrameLayout {
      */
     @Override
     protected void onDetachedFromWindow() {
-        DebugLog.d("tracer1", "topView onDetachedFromWindow");
+        LogUtil.debug("tracer1", "topView onDetachedFromWindow");
         super.onDetachedFromWindow();
         updating = false;
         cleanup();
@@ -851,7 +851,7 @@ public class TopView extends FrameLayout {
     public interface TopViewListener {
         void dismiss(boolean isFromOutsite);
 
-        BatteryInfo getBatteryInfo();
+        ChargeInfo getBatteryInfo();
 
     }
 

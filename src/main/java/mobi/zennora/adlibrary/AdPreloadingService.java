@@ -19,7 +19,7 @@ import unnamed.AdUtils;
 import unnamed.BrowserPlacement;
 import unnamed.EventReporter;
 import unnamed.KeyboardPlacement;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
@@ -54,10 +54,10 @@ public class AdPreloadingService extends IntentService {
 
         if (adConfig != null) {
             triggerInterval = adConfig.getTriggerInterval();
-            LogUtils.debug("steve", "trigger interval read from config: " + triggerInterval);
+            LogUtil.debug("steve", "trigger interval read from config: " + triggerInterval);
         } else {
             triggerInterval = 1000 * 60 * 5;
-            LogUtils.debug("steve", "trigger interval cannot be read from config");
+            LogUtil.debug("steve", "trigger interval cannot be read from config");
         }
 
         final String placement;
@@ -87,7 +87,7 @@ public class AdPreloadingService extends IntentService {
         sdkType = sdk;
 
         if (placement != null) {
-            LogUtils.debug("steve", "ad preloading onHandleIntent()__" + sdkType + "_" + placement);
+            LogUtil.debug("steve", "ad preloading onHandleIntent()__" + sdkType + "_" + placement);
             // reschedule this service after the trigger interval
             Intent i = new Intent(getApplicationContext(), AdPreloadingService.class);
             i.putExtra("sdk", sdkType);
@@ -99,35 +99,35 @@ public class AdPreloadingService extends IntentService {
                     @Override
                     public void run() {
                         final AdSlot defaultSlot = new AdSlot.Builder(WifiPlacement.wifi_clean).build();
-                        LogUtils.debug("steve", "using default wifi clean preload slot");
+                        LogUtil.debug("steve", "using default wifi clean preload slot");
                         AdSlot preloadingSlot = defaultSlot;
                         if (placement != null) {
                             if (sdkType == AdSdk.SdkType.WIFI.ordinal()) {
                                 preloadingSlot = new AdSlot.Builder(WifiPlacement.getPlacement(placement)).build();
-                                LogUtils.debug("steve", "swich to wifi clean preload slot");
+                                LogUtil.debug("steve", "swich to wifi clean preload slot");
                             } else if (sdkType == AdSdk.SdkType.KEYBOARD.ordinal()) {
                                 preloadingSlot = new AdSlot.Builder(KeyboardPlacement.getPlacement(placement)).build();
-                                LogUtils.debug("steve", "swich to keyboard clean preload slot");
+                                LogUtil.debug("steve", "swich to keyboard clean preload slot");
                             } else if (sdkType == AdSdk.SdkType.WIFI_LITE.ordinal()) {
                                 preloadingSlot = new AdSlot.Builder(WifiLitePlacement.getPlacement(placement)).build();
-                                LogUtils.debug("steve", "swich to lite clean preload slot");
+                                LogUtil.debug("steve", "swich to lite clean preload slot");
                             } else if (sdkType == AdSdk.SdkType.YELLOW.ordinal()) {
                                 preloadingSlot = new AdSlot.Builder(YellowPlacement.getPlacement(placement)).build();
-                                LogUtils.debug("steve", "swich to lite clean preload slot");
+                                LogUtil.debug("steve", "swich to lite clean preload slot");
                             } else if (sdkType == AdSdk.SdkType.BROWSER.ordinal()) {
                                 preloadingSlot = new AdSlot.Builder(BrowserPlacement.getPlacement(placement)).build();
-                                LogUtils.debug("steve", "swich to lite clean preload slot");
+                                LogUtil.debug("steve", "swich to lite clean preload slot");
                             }
                         }
 
                         if (adConfig != null && adConfig.isPlacementEnabled(preloadingSlot.getAdPlacement())) {
                             if (AdCache.getInstance().isCacheEmpty(preloadingSlot.getAdPlacement())) {
-                                LogUtils.debug("steve", "No available ad cache. Start preloading Ad...");
+                                LogUtil.debug("steve", "No available ad cache. Start preloading Ad...");
                                 EventReporter.getInstance().logEvent("clean_preload_no_cache", null, null, new HashMap<String, String>());
                                 adConfig.loadAd(getApplicationContext(), (AdLoadListener) null, preloadingSlot, 0);
                             } else {
                                 EventReporter.getInstance().logEvent("clean_no_preload_have_cache", null, null, new HashMap<String, String>());
-                                LogUtils.debug("steve", "cache exists, not preloading Ad");
+                                LogUtil.debug("steve", "cache exists, not preloading Ad");
                             }
                         }
                     }

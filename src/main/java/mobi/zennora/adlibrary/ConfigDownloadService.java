@@ -13,7 +13,7 @@ import unnamed.AdSdk;
 import unnamed.AdUtils;
 import unnamed.ConfigManager;
 import unnamed.EventReporter;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.WebRequest;
 
 public class ConfigDownloadService extends IntentService {
@@ -42,7 +42,7 @@ public class ConfigDownloadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        LogUtils.debug("steve", "ConfigDownloadService onHandleIntent()");
+        LogUtil.debug("steve", "ConfigDownloadService onHandleIntent()");
         EventReporter.getInstance().logEvent("hybrid_ad_config_start_loading", null, null, new HashMap<String, String>());
         if (intent != null && AdUtils.isNetworkAvailable(getApplicationContext())) {
             int sdk = intent.getIntExtra("sdk", 0);
@@ -108,20 +108,20 @@ public class ConfigDownloadService extends IntentService {
             temp = url + "&file_ver=" + localConfigVer;
             url = temp;
             String configUrl = url;
-            LogUtils.debug("steve", "configUrl: " + configUrl);
+            LogUtil.debug("steve", "configUrl: " + configUrl);
             try {
                 WebRequest response = WebRequest.create((CharSequence) configUrl).configure().connectTimeout(CONNECT_TIMEOUT).readTimeout(READ_TIMEOUT);
-                LogUtils.debug("steve", "response code:" + response.responseCode());
+                LogUtil.debug("steve", "response code:" + response.responseCode());
                 if (response.isOk()) {
                     String config = response.body();
                     JSONObject root = new JSONObject(config);
                     try {
-                        LogUtils.debug("steve", "code");
+                        LogUtil.debug("steve", "code");
                         // a "code" field means the server has no newer config
                         root.getString("code");
                         EventReporter.getInstance().logEvent("hybrid_ad_config_load_success_but_no_new", null, null, new HashMap<String, String>());
                     } catch (Exception e) {
-                        LogUtils.debug("steve", "loading config " + config);
+                        LogUtil.debug("steve", "loading config " + config);
                         EventReporter.getInstance().logEvent("hybrid_ad_load_success_and_new_config", null, null, new HashMap<String, String>());
                         if (sdk == AdSdk.SdkType.KEYBOARD.ordinal()) {
                             AdUtils.putString(getApplicationContext(), "501_300.json", config);
@@ -152,7 +152,7 @@ public class ConfigDownloadService extends IntentService {
                 //ignore
             }
             EventReporter.getInstance().logEvent("hybrid_ad_config_finish_loading", null, null, new HashMap<String, String>());
-            LogUtils.debug("steve", "config load service finished");
+            LogUtil.debug("steve", "config load service finished");
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AdIdManager;
+import unnamed.AdManager;
 import unnamed.ImeApi;
 import unnamed.ImeApiClient;
 import unnamed.NotificationHelper;
@@ -51,6 +52,7 @@ public class MainApp extends Application {
         addModule(AdIdManager.getInstance());
         addModule(new StatAgent());
         addModule(new NotificationHelper());
+        addModule(new AdManager());
         for (ImeApi module : modules.values()) {
             module.init(this);
         }

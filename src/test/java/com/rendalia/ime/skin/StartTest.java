@@ -7,11 +7,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.rendalia.batterybooster.BatteryService;
+import com.rendalia.batterybooster.TopView;
 import com.rendalia.ime.skin.activity.GuideActivity;
 import com.rendalia.ime.skin.activity.MainActivity;
 import com.rendalia.ime.skin.activity.ShellActivity;
@@ -26,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ExternalSkinPackage;
 import unnamed.KeyboardSkinService;
@@ -35,8 +42,9 @@ import unnamed.SkinManager;
 import unnamed.StandInServer;
 
 /**
- * The start (mvn -q test -Pstart): runs the app on Robolectric against the stand-ins, saves a PNG
- * of each screen under target/start/ and prints what each shows.
+ * The start (mvn -q test -Pstart): runs the app on Robolectric against the stand-ins (guide, main
+ * screen with the synced catalog, charging overlay), saves a PNG of each screen under target/start/
+ * and prints what each shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +62,7 @@ public class StartTest {
         Activity shell = Robolectric.buildActivity(ShellActivity.class).setup().get();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
         idle(200);
-        show("guide", guide);
+        show("guide", guide.getWindow().getDecorView());
 
         guide.findViewById(R.id.guide_button).performClick();
         Intent toMain = shadowOf(guide).getNextStartedActivity();
@@ -69,7 +77,34 @@ public class StartTest {
         for (ExternalSkinPackage skin : SkinManager.getInstance().getSkins()) {
             System.out.println("  catalog skin: " + skin.getPackageName() + " preview " + skin.getDescImgUrl());
         }
-        show("main", main);
+        show("main", main.getWindow().getDecorView());
+
+        // a charger is plugged in and the screen turns on: the battery service AdManager started
+        // shows the charging overlay
+        Intent battery = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(BatteryService.class.getName())) {
+                battery = started;
+            }
+        }
+        ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class, battery).create().startCommand(0, 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(100);
+        Intent screenOn;
+        do {
+            screenOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (screenOn.getIntExtra(BatteryService.RECEIVE_ACTION_CHARGE_STATUS, -1) != 0);
+        service.withIntent(screenOn).startCommand(0, 2);
+        idle(300);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view instanceof TopView) {
+                show("overlay", view);
+            }
+        }
         server.stop();
     }
 
@@ -81,9 +116,8 @@ public class StartTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Saves the activity's window as target/start/NAME.png and prints its texts. */
-    static void show(String name, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Saves the window's view as target/start/NAME.png and prints its texts. */
+    static void show(String name, View root) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start/" + name + ".png");
@@ -102,7 +136,7 @@ public class StartTest {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            texts.add(text.length() > 0 ? text.getText().toString() : "hint: " + text.getHint());
+            texts.add(text.length() > 0 ? text.getText().toString().replace('\n', ' ') : "hint: " + text.getHint());
         } else if (view.getContentDescription() != null) {
             texts.add(view.getContentDescription().toString());
         }

@@ -19,10 +19,6 @@ import android.widget.TextView;
 
 import com.rendalia.ime.skin.R;
 
-import java.util.concurrent.Callable;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.Await;
 import unnamed.KeyboardSkinService;
 import unnamed.SkinManager;
-import unnamed.StandInServer;
+import unnamed.StandInServerTest;
 import unnamed.StreamUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class SkinScreensTest {
+public class SkinScreensTest extends StandInServerTest {
     static final String KEYBOARD = "com.rendalia.ime.latin.flash";
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     static KeyboardSkinService installKeyboard(int version, boolean currentIme) {
         KeyboardSkinService keyboard = new KeyboardSkinService(version, currentIme);
@@ -57,15 +43,6 @@ public class SkinScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName(KEYBOARD, "SkinService"), keyboard);
         return keyboard;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Launches the app as the launcher does and follows it to the guide. */
@@ -116,12 +93,12 @@ public class SkinScreensTest {
     @Test
     public void mainScreenListsTheSyncedSkinsAndOpensTheirStorePage() throws Exception {
         installKeyboard(3, true);
-        await(() -> SkinManager.getInstance().getSkins().size() == 3);
+        Await.until(() -> SkinManager.getInstance().getSkins().size() == 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView skins = main.findViewById(R.id.recyclerView);
         assertEquals(3, skins.getAdapter().getItemCount());
-        await(() -> server.hits("image") > 0 && skins.getChildAt(0).findViewById(R.id.img_skin).getVisibility() == View.VISIBLE);
+        Await.until(() -> server.hits("image") > 0 && skins.getChildAt(0).findViewById(R.id.img_skin).getVisibility() == View.VISIBLE);
         assertTrue(skins.getChildAt(0).getWidth() > 0 && skins.getHeight() > 0);
 
         skins.getChildAt(1).performClick();

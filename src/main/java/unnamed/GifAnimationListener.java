@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface GifAnimationListener {
+
+    void onAnimationCompleted(int loopNumber);
+}

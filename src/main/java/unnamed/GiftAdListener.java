@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface GiftAdListener {
+
+    void onAdFailed(int errorCode);
+
+    void onAdLoaded();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface NativeAdListener {
+
+    void onAdLoaded(NativeAd nativeAd);
+
+    void onAdError(AdError error);
+
+    void onAdFailed(int errorCode);
+}
