@@ -13,7 +13,7 @@ import java.util.Locale;
 public class AppUtil {
 
     public static String getAppId(Context context) {
-        return context.getPackageName();
+        return getPackageName(context);
     }
 
     public static String getPackageName(Context context) {

@@ -20,6 +20,6 @@ public class ChannelConfig implements HasCode {
     }
 
     public int getChannel() {
-        return this.value;
+        return getCode();
     }
 }

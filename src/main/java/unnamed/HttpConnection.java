@@ -117,19 +117,4 @@ public class HttpConnection extends TTransport {
             throw new UncheckedIOException(e);
         }
     }
-
-    @Override
-    public void close() {
-        try {
-            if (response != null) {
-                response.close();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } finally {
-            if (handler != null) {
-                handler.cleanup();
-            }
-        }
-    }
 }

@@ -15,10 +15,6 @@ public class TApplicationException extends BaseException {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public static TApplicationException read(BinaryProtocol iprot) throws BaseException {
         String message = null;
         int type = 0;

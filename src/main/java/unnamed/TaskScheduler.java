@@ -168,28 +168,26 @@ public class TaskScheduler {
     /**
      * Runs the runnable once, as soon as a pool thread is free.
      */
-    public void post(final Runnable r) {
-        scheduleOnce(new TaskCallback<Void>(name) {
-            @Override
-            public Void call() {
-                r.run();
-                return null;
-            }
-        }, 0);
+    public void post(Runnable r) {
+        scheduleOnce(asTask(r), 0);
     }
 
     /**
      * Runs the runnable after init and then every period milliseconds; a run that throws does not
      * stop the later ones.
      */
-    public void schedule(final Runnable r, long init, long period) {
-        scheduleRepeating(new TaskCallback<Void>(name) {
+    public void schedule(Runnable r, long init, long period) {
+        scheduleRepeating(asTask(r), init, period, null);
+    }
+
+    private TaskCallback<Void> asTask(final Runnable r) {
+        return new TaskCallback<Void>(name) {
             @Override
             public Void call() {
                 r.run();
                 return null;
             }
-        }, init, period, null);
+        };
     }
 
     /**
