@@ -152,6 +152,7 @@ public class BatteryServiceTest extends StandInServerTest {
         PrefsHelper.putString(app, "boost_pref_key", "control_config", current);
         PrefsHelper.putInt(app, "boost_pref_key", "local_enforce_count", 2);
         PrefsHelper.putBoolean(app, "boost_pref_key", "is_never_show", true);
+        int answered = server.hits("charge");
         create();
         battery(57, BatteryManager.BATTERY_PLUGGED_AC);
         Locale.setDefault(Locale.CHINA);
@@ -159,11 +160,14 @@ public class BatteryServiceTest extends StandInServerTest {
         Locale.setDefault(Locale.US);
         assertNull(screenOn());
 
+        // the pulls of onCreate and of both start commands, all answered "102"
+        Await.until(() -> server.hits("charge") >= answered + 3);
+
         // an older stored config: the next pull brings enforce count 2 over 1
         PrefsHelper.putString(app, "boost_pref_key", "control_config", current.replace("1.0.1", "1.0.0").replace(":2,", ":1,"));
         PrefsHelper.putInt(app, "boost_pref_key", "local_enforce_count", 1);
         assertNull(screenOn());
-        Await.until(() -> controlConfig().contains("1.0.1"));
+        Await.until(() -> PrefsHelper.getInt2(app, "boost_pref_key", "local_enforce_count", 0) == 2);
         assertNotNull(screenOn());
     }
 
