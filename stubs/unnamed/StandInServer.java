@@ -14,6 +14,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -31,12 +33,14 @@ import unnamed.CipherStreams.AesCipher;
  * - GET ....png: the placeholder preview image.
  * - GET /p/config: the charging config; "102" when the client's file_ver is the current one.
  * - GET /v3/config: the host's ad config (by pubid and moduleid); {"code": ...} when the client's
- *   file_ver is the current version or there is none for the host.
+ *   file_ver is the current version or there is none for the host; placementsOff switched off.
  */
 public class StandInServer {
 
     /** Header code of the catalog answers; a test may set another. */
     public volatile int catalogCode = 0;
+    /** Ad placements the ad config answers switched off; a test may add some. */
+    public final Set<String> placementsOff = ConcurrentHashMap.newKeySet();
 
     private final HttpServer server;
     private final Map<String, Integer> hits = new HashMap<>();
@@ -171,6 +175,10 @@ public class StandInServer {
             config = new JSONObject().put("code", "101");
         } else if (config.getString("version").equals(query.get("file_ver"))) {
             config = new JSONObject().put("code", "0");
+        } else {
+            for (String placement : placementsOff) {
+                config.getJSONObject("adconfig").getJSONObject(placement).put("enable", false);
+            }
         }
         return config.toString().getBytes(StandardCharsets.UTF_8);
     }

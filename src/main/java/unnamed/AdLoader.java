@@ -6,10 +6,10 @@ import android.view.View;
 import com.rendalia.ime.skin.MainApp;
 
 /**
- * Loads ads from the ad network: a cached ad of the placement is used first.
+ * Loads ads of enabled placements from the ad network: a cached ad of the placement is used first.
  */
 public class AdLoader {
-    /** A slot without a placement. */
+    /** A slot without a placement, or with one the ad config does not enable. */
     public static final int ERROR_NO_PLACEMENT = 1;
 
     /**
@@ -39,7 +39,7 @@ public class AdLoader {
     }
 
     public static void loadNativeAd(AdSlot slot, final NativeAdListener listener) {
-        if (slot == null || slot.getAdPlacement() == null) {
+        if (slot == null || slot.getAdPlacement() == null || !AdSdk.getAdManager().isPlacementEnabled(slot.getAdPlacement())) {
             listener.onAdFailed(ERROR_NO_PLACEMENT);
             return;
         }
@@ -62,10 +62,10 @@ public class AdLoader {
     }
 
     /**
-     * A gift ad is loaded when the network has an ad for its placement.
+     * A gift ad is loaded when its placement is enabled and the network has an ad for it.
      */
     public static void loadGiftAd(AdSlot slot, final GiftAdListener listener) {
-        if (slot == null || slot.getAdPlacement() == null) {
+        if (slot == null || slot.getAdPlacement() == null || !AdSdk.getAdManager().isPlacementEnabled(slot.getAdPlacement())) {
             listener.onAdFailed(ERROR_NO_PLACEMENT);
             return;
         }

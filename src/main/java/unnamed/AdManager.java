@@ -247,7 +247,13 @@ public class AdManager implements ImeApi {
     }
 
     void startAdService() {
-        AdService.startAdService(context);
+        // Posted after the BatteryService start, which records the host type the download asks for.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdService.startAdService(context);
+            }
+        });
     }
 
     void startBatteryService() {

@@ -29,6 +29,7 @@ public class ThriftUtil {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            data = null;
         }
         return data;
     }

@@ -2,11 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -17,8 +19,11 @@ import com.rendalia.ime.ad.service.AdService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import mobi.zennora.adlibrary.ConfigDownloadService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,14 +33,20 @@ public class AdManagerTest extends StandInServerTest {
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
-    /** Waits until the config arrived, then re-runs AdManager's service steps and waits for them. */
-    static void refreshWithConfig() throws Exception {
+    /** Waits until the config arrived, then announces it again, as UpdateManager does, and waits for AdManager's steps. */
+    void refreshWithConfig() throws Exception {
         Await.until(() -> UpdateManager.getInstance().getConfigBody() != null);
-        AdManager.getInstance().refresh();
+        app.sendBroadcast(new Intent(UpdateManager.ACTION_CONFIG_UPDATE));
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitAdManagerSteps();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until AdManager's worker has run every step posted to it so far. */
+    static void awaitAdManagerSteps() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AdManager.getInstance().worker.post(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     Intent started(Class<?> service) {
@@ -62,10 +73,31 @@ public class AdManagerTest extends StandInServerTest {
     }
 
     @Test
-    public void appStartStartsTheBatteryServiceWithChannelsAndTheAdService() throws Exception {
-        Await.until(() -> started(BatteryService.class) != null && started(AdService.class) != null);
+    public void appStartStartsTheBatteryServiceWithChannelsAndTheAdServiceThatLoadsThisHostsAdConfig() throws Exception {
+        awaitAdManagerSteps();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(started(AdService.class));
         assertEquals("play", started(BatteryService.class).getStringExtra("channel"));
         assertEquals("play", started(BatteryService.class).getStringExtra("installChannel"));
+
+        // each started service built in the order the app started them, as Android does, up to the first download
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!intent.getComponent().getClassName().equals(ConfigDownloadService.class.getName()));
+        Await.until(() -> !AdUtils.getString(app, "505_300.json", "").isEmpty());
+    }
+
+    @Test
+    public void firstStartOnInstallDayOneShowsTheKeyboardNotificationAndTheSkinIconOnceTheConfigArrives() throws Exception {
+        // the start's own steps end before the config, which the main thread takes in, arrives
+        awaitAdManagerSteps();
+        assertFalse(broadcast("flash_keyboard_skin_show_icon"));
+        Await.until(() -> broadcast("flash_keyboard_skin_show_icon") && shadowOf(notifications).getAllNotifications().size() == 1);
+        assertFalse(broadcast("flash_keyboard_skin_hide_icon"));
     }
 
     @Test
@@ -89,13 +121,6 @@ public class AdManagerTest extends StandInServerTest {
         installedDaysAgo(6.5); // day 7 is listed
         refreshWithConfig();
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-    }
-
-    @Test
-    public void skinIconIsShownWhereTheConfigSaysSo() throws Exception {
-        refreshWithConfig();
-        assertTrue(broadcast("flash_keyboard_skin_show_icon"));
-        assertFalse(broadcast("flash_keyboard_skin_hide_icon"));
     }
 
     @Test

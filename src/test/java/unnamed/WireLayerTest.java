@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +37,8 @@ public class WireLayerTest {
         SkinConfig2 catalog = new SkinConfig2();
         catalog.fromJson(new JSONObject(CATALOG_JSON));
 
-        SkinConfig2 copy = ThriftUtil.deserialize(ThriftUtil.serialize(catalog), SkinConfig2.class);
+        byte[] bytes = ThriftUtil.serialize(catalog);
+        SkinConfig2 copy = ThriftUtil.deserialize(bytes, SkinConfig2.class);
 
         assertTrue(catalog.isEqualTo(copy));
         assertEquals(2, copy.getExternalSkinPackageInfos().size());
@@ -45,6 +47,9 @@ public class WireLayerTest {
         assertEquals("http://img.example/rain.png", rain.getDescImgUrl());
         assertTrue(rain.isEqualTo((ExternalSkinPackage) catalog.getExternalSkinPackageInfos().get(0)));
         assertFalse(rain.isEqualTo((ExternalSkinPackage) copy.getExternalSkinPackageInfos().get(1)));
+
+        // cut inside the second skin: no half-read catalog
+        assertNull(ThriftUtil.deserialize(Arrays.copyOf(bytes, bytes.length - 20), SkinConfig2.class));
     }
 
     @Test

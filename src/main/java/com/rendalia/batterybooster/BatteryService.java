@@ -235,9 +235,13 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 						if (!chargeInfo.charging) {
 							LogUtil.debug(TAG, "no charge to charging");
+							context.sendBroadcast(new Intent("battery_charge_in"));
 						}
 					} else {
 						LogUtil.debug(TAG, " charging to no charge");
+						if (chargeInfo.charging) {
+							context.sendBroadcast(new Intent("battery_charge_out"));
+						}
 						int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 						int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 						String low_notice = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");

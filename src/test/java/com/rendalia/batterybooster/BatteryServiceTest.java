@@ -20,7 +20,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalia.ime.ad.service.AdService;
+
 import java.util.Locale;
+
+import mobi.zennora.adlibrary.ConfigDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,17 @@ public class BatteryServiceTest extends StandInServerTest {
 
     void create() {
         controller = Robolectric.buildService(BatteryService.class).create();
+    }
+
+    /** Downloads the host's ad config as the app's AdService start does. */
+    void loadAdConfig() throws Exception {
+        Robolectric.buildService(AdService.class).create().startCommand(0, 1);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(ConfigDownloadService.class.getName()));
+        ServiceController<ConfigDownloadService> download = Robolectric.buildService(ConfigDownloadService.class, started).create().startCommand(0, 1);
+        Await.until(() -> shadowOf(download.get()).isStoppedBySelf());
     }
 
     static void idle() {
@@ -101,8 +116,9 @@ public class BatteryServiceTest extends StandInServerTest {
     }
 
     @Test
-    public void chargingOverlayShowsLevelTimeLeftAndAds() {
+    public void chargingOverlayShowsLevelTimeLeftAndAds() throws Exception {
         create();
+        loadAdConfig();
         battery(57, BatteryManager.BATTERY_PLUGGED_AC);
         TopView overlay = screenOn();
         assertEquals(R.drawable.battery_value_5, digit(overlay, R.id.ani_cleaner_view));
@@ -123,6 +139,8 @@ public class BatteryServiceTest extends StandInServerTest {
         overlay = screenOn();
         assertEquals(app.getString(R.string.charge_left_time_format_include_hour).replace("#minutesvalue#", " 43").replace("#hoursvalue#", "\n1"),
                 ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
+        battery(57, 0);
+        assertEquals("", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
         overlay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(overlay());
 
@@ -142,6 +160,23 @@ public class BatteryServiceTest extends StandInServerTest {
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle();
         assertNull(overlay());
+    }
+
+    @Test
+    public void switchedOffPlacementsShowNoAdAndNoGift() throws Exception {
+        server.placementsOff.add("skin_raindrop_battery");
+        server.placementsOff.add("skin_raindrop_gift");
+        try {
+            create();
+            loadAdConfig();
+        } finally {
+            server.placementsOff.clear();
+        }
+        battery(57, BatteryManager.BATTERY_PLUGGED_AC);
+        TopView overlay = screenOn();
+        assertEquals(0, ((ViewGroup) overlay.findViewById(R.id.charge_ad_view)).getChildCount());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.charge_bubble_layout).getVisibility());
+        assertEquals(View.GONE, overlay.findViewById(R.id.imageLayout).getVisibility());
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.rendalia.ime.skin;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -13,6 +17,7 @@ import unnamed.AdIdManager;
 import unnamed.AdManager;
 import unnamed.ImeApi;
 import unnamed.ImeApiClient;
+import unnamed.LogUtil;
 import unnamed.NotificationHelper;
 import unnamed.Prefs;
 import unnamed.ServerConfig;
@@ -39,6 +44,7 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LogUtil.configureLogback(this, "log");
         Prefs.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
@@ -56,6 +62,13 @@ public class MainApp extends Application {
         for (ImeApi module : modules.values()) {
             module.init(this);
         }
+        // A config that arrives later re-runs AdManager's steps.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                getModule(AdManager.class).refresh();
+            }
+        }, new IntentFilter(UpdateManager.ACTION_CONFIG_UPDATE));
     }
 
     private void addModule(ImeApi module) {

@@ -3,6 +3,7 @@ package com.rendalia.ime.skin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import mobi.zennora.adlibrary.ConfigDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,7 @@ import unnamed.StandInServer;
 public class StartTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         KeyboardSkinService keyboard = new KeyboardSkinService(SkinManager.getInstance().getCurrentSkinVersion(), true);
@@ -79,15 +83,30 @@ public class StartTest {
         }
         show("main", main.getWindow().getDecorView());
 
-        // a charger is plugged in and the screen turns on: the battery service AdManager started
-        // shows the charging overlay
-        Intent battery = null;
-        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(BatteryService.class.getName())) {
-                battery = started;
+        // the services AdManager started, in the order it started them, up to the ad config download
+        ServiceController<BatteryService> service = null;
+        ServiceController<?> download = null;
+        while (download == null) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent.getComponent() == null) {
+                continue;
             }
+            ServiceController<?> started = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+            if (service == null && started.get() instanceof BatteryService) {
+                service = (ServiceController<BatteryService>) started;
+            }
+            if (started.get() instanceof ConfigDownloadService) {
+                download = started;
+            }
+            idle(0);
         }
-        ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class, battery).create().startCommand(0, 1);
+        while (!shadowOf(download.get()).isStoppedBySelf()) {
+            idle(50);
+        }
+
+        // a charger is plugged in and the screen turns on: the battery service shows the charging
+        // overlay
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
