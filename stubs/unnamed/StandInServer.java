@@ -30,7 +30,7 @@ import unnamed.CipherStreams.AesCipher;
  *   language (query "lang", else the language of "lc").
  * - POST to the cached API host: the JSON config call, AES both ways, the reply wrapped as
  *   {"data": ...}; the config of the client's language (request field "lang"), else English.
- * - GET ....png: the placeholder preview image.
+ * - GET ....png: the preview image of that file name in stubs/standin; 404 for any other.
  * - GET /p/config: the charging config; "102" when the client's file_ver is the current one.
  * - GET /v3/config: the host's ad config (by pubid and moduleid); {"code": ...} when the client's
  *   file_ver is the current version or there is none for the host; placementsOff switched off.
@@ -78,8 +78,9 @@ public class StandInServer {
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             String path = uri.getPath();
             byte[] body = StreamUtil.readAll(exchange.getRequestBody());
-            if (path.endsWith(".png")) {
-                reply(exchange, "image", "image/png", data("preview.png"));
+            String file = path.substring(path.lastIndexOf('/') + 1);
+            if (path.endsWith(".png") && StandInServer.class.getResource("/standin/" + file) != null) {
+                reply(exchange, "image", "image/png", data(file));
             } else if (path.endsWith("/loadSkinPackageInfos")) {
                 reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
             } else if (path.equals("/p/config")) {

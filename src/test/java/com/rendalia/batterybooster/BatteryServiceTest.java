@@ -125,8 +125,7 @@ public class BatteryServiceTest extends StandInServerTest {
         assertEquals(R.drawable.battery_value_7, digit(overlay, R.id.ani_cleaner_view2));
         assertEquals(-1, digit(overlay, R.id.ani_cleaner_view3));
         // 2 h for a full charge on AC: 43% left is 51 minutes
-        assertEquals(app.getString(R.string.charge_left_time_format).replace("#minutesvalue#", "\n51"),
-                ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
+        assertEquals("Full in\n51 min", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
         ViewGroup lockedAd = overlay.findViewById(R.id.charge_ad_view);
         assertEquals("Ad: skin_raindrop_battery", ((TextView) lockedAd.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, overlay.findViewById(R.id.charge_bubble_layout).getVisibility());
@@ -137,8 +136,7 @@ public class BatteryServiceTest extends StandInServerTest {
         // 4 h on USB: 43% left is 1 h 43 min
         battery(57, BatteryManager.BATTERY_PLUGGED_USB);
         overlay = screenOn();
-        assertEquals(app.getString(R.string.charge_left_time_format_include_hour).replace("#minutesvalue#", " 43").replace("#hoursvalue#", "\n1"),
-                ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
+        assertEquals("Full in\n1 h 43 min", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
         battery(57, 0);
         assertEquals("", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
         overlay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -235,6 +233,7 @@ public class BatteryServiceTest extends StandInServerTest {
         create();
         battery(10, 0);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("Battery at 10%, charge it soon", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
         notifications.cancelAll();
         battery(10, 0);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
