@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -19,11 +18,8 @@ import com.rendalia.ime.ad.service.AdService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import mobi.zennora.adlibrary.ConfigDownloadService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -80,15 +76,8 @@ public class AdManagerTest extends StandInServerTest {
         assertEquals("play", started(BatteryService.class).getStringExtra("channel"));
         assertEquals("play", started(BatteryService.class).getStringExtra("installChannel"));
 
-        // each started service built in the order the app started them, as Android does, up to the first download
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!intent.getComponent().getClassName().equals(ConfigDownloadService.class.getName()));
-        Await.until(() -> !AdUtils.getString(app, "505_300.json", "").isEmpty());
+        runStartedServicesToTheAdConfig();
+        assertFalse(AdUtils.getString(app, "505_300.json", "").isEmpty());
     }
 
     @Test

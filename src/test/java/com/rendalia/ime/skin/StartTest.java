@@ -3,7 +3,6 @@ package com.rendalia.ime.skin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,8 +25,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.zennora.adlibrary.ConfigDownloadService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +40,7 @@ import unnamed.ExternalSkinPackage;
 import unnamed.KeyboardSkinService;
 import unnamed.SkinManager;
 import unnamed.StandInServer;
+import unnamed.StandInServerTest;
 
 /**
  * The start (mvn -q test -Pstart): runs the app on Robolectric against the stand-ins (guide, main
@@ -85,24 +83,10 @@ public class StartTest {
 
         // the services AdManager started, in the order it started them, up to the ad config download
         ServiceController<BatteryService> service = null;
-        ServiceController<?> download = null;
-        while (download == null) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (intent.getComponent() == null) {
-                continue;
-            }
-            ServiceController<?> started = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
+        for (ServiceController<?> started : StandInServerTest.runStartedServicesToTheAdConfig()) {
             if (service == null && started.get() instanceof BatteryService) {
                 service = (ServiceController<BatteryService>) started;
             }
-            if (started.get() instanceof ConfigDownloadService) {
-                download = started;
-            }
-            idle(0);
-        }
-        while (!shadowOf(download.get()).isStoppedBySelf()) {
-            idle(50);
         }
 
         // a charger is plugged in and the screen turns on: the battery service shows the charging
