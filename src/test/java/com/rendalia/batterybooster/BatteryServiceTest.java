@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.AdManager;
 import unnamed.Await;
 import unnamed.PrefsHelper;
 import unnamed.SkinManager;
@@ -230,6 +232,10 @@ public class BatteryServiceTest extends StandInServerTest {
     @Test
     public void lowBatteryNoticeFiresOnceAtTheThresholdUntilTheLevelRises() {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // with the keyboard installed, the app's keyboard notice (the same id) stays away once the config arrives
+        PackageInfo keyboard = new PackageInfo();
+        keyboard.packageName = AdManager.MAIN_APP;
+        shadowOf(app.getPackageManager()).installPackage(keyboard);
         create();
         battery(10, 0);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
