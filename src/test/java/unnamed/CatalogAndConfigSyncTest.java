@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
@@ -47,6 +48,19 @@ public class CatalogAndConfigSyncTest extends StandInServerTest {
         UpdateManager nextStart = new UpdateManager();
         nextStart.init(RuntimeEnvironment.getApplication());
         assertEquals("1,3,7", nextStart.getConfigBody().getAdGlobalInfo().getKeyboardNotificationChances());
+        // its own fetch is taken in before the test ends, so its answer reaches no later test
+        int announced = configUpdates();
+        Await.until(() -> configUpdates() > announced);
+    }
+
+    static int configUpdates() {
+        int count = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (UpdateManager.ACTION_CONFIG_UPDATE.equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
