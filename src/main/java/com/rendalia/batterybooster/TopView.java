@@ -583,7 +583,7 @@ public class TopView extends FrameLayout {
         baseTime = 0;
         leftTime = Double.MAX_VALUE;
         updating = true;
-        charging = true;
+        charging = listener.getBatteryInfo().charging;
         saveMode = 2;
 
         updateDateTime();
@@ -591,6 +591,9 @@ public class TopView extends FrameLayout {
         updateBatteryInfo();
         updateSaveTimeInfo(saveMode);
         chargeLayout.start();
+        if (!charging) {
+            chargeLayout.onChargeOut();
+        }
         getAndShowLockedAd();
         getAndShowGiftAd();
         EventDispatcher.getInstance().sendEvent("newwifichargecount", null, null, null);

@@ -1,6 +1,7 @@
 package com.rendalia.batterybooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -160,6 +161,17 @@ public class BatteryServiceTest extends StandInServerTest {
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle();
         assertNull(overlay());
+
+        // unplugged while the screen is off: the one overlay shown after it looks unplugged
+        battery(49, BatteryManager.BATTERY_PLUGGED_AC);
+        assertNotNull(screenOn());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertNull(overlay());
+        battery(49, 0);
+        overlay = screenOn();
+        assertEquals("", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
+        assertFalse(overlay.findViewById(R.id.top_ad_view).isSelected());
     }
 
     @Test
