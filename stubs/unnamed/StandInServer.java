@@ -2,6 +2,9 @@ package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,12 +13,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -24,16 +35,19 @@ import unnamed.CipherStreams.AesCipher;
 /**
  * STAND-IN, not the real service: one loopback HTTP server that answers what the app asks of its
  * servers, built from the data files in stubs/standin and the request's own fields. It becomes
- * the JVM's HTTP proxy (http.proxyHost / http.proxyPort), so the hosts the code names are never
- * contacted.
+ * the JVM's HTTP proxy (http.proxyHost / http.proxyPort) and HTTPS proxy (https.proxyHost /
+ * https.proxyPort: a CONNECT tunnel to its TLS side), so the hosts the code names are never
+ * contacted. The TLS side shows the certificate in stubs/standin/standin.p12, issued to the config
+ * hosts, and HTTPS connections trust that certificate alone.
  * - POST .../loadSkinPackageInfos: the binary call, AES both ways; the catalog in the client's
  *   language (query "lang", else the language of "lc").
  * - POST to the cached API host: the JSON config call, AES both ways, the reply wrapped as
  *   {"data": ...}; the config of the client's language (request field "lang"), else English.
  * - GET ....png: the preview image of that file name in stubs/standin; 404 for any other.
- * - GET /p/config: the charging config; "102" when the client's file_ver is the current one.
- * - GET /v3/config: the host's ad config (by pubid and moduleid); {"code": ...} when the client's
- *   file_ver is the current version or there is none for the host; placementsOff switched off.
+ * - GET /p/config over TLS: the charging config; "102" when the client's file_ver is the current one.
+ * - GET /v3/config over TLS: the host's ad config (by pubid and moduleid); {"code": ...} when the
+ *   client's file_ver is the current version or there is none for the host; placementsOff switched
+ *   off.
  */
 public class StandInServer {
 
@@ -43,23 +57,89 @@ public class StandInServer {
     public final Set<String> placementsOff = ConcurrentHashMap.newKeySet();
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
     private final Map<String, Integer> hits = new HashMap<>();
 
-    private StandInServer() throws IOException {
+    private StandInServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/standin.p12")) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "standin".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+
+        tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    new Thread(() -> connect(client)).start();
+                } catch (IOException closed) {
+                    // stopped
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    public static StandInServer start() throws IOException {
+    public static StandInServer start() throws Exception {
         StandInServer s = new StandInServer();
         System.setProperty("http.proxyHost", s.server.getAddress().getHostString());
         System.setProperty("http.proxyPort", String.valueOf(s.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", s.server.getAddress().getHostString());
+        System.setProperty("https.proxyPort", String.valueOf(s.tunnel.getLocalPort()));
         return s;
     }
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** Answers a CONNECT request and then carries the bytes both ways to the TLS side. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int b, ends = 0; ends < 4; ends = b == '\n' || b == '\r' ? ends + 1 : 0) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> pipe(in, tls)).start();
+            pipe(tls.getInputStream(), c);
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     /** How many requests of a kind ("catalog", "config", "image") were answered. */
@@ -83,9 +163,9 @@ public class StandInServer {
                 reply(exchange, "image", "image/png", data(file));
             } else if (path.endsWith("/loadSkinPackageInfos")) {
                 reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
-            } else if (path.equals("/p/config")) {
+            } else if (path.equals("/p/config") && exchange instanceof HttpsExchange) {
                 reply(exchange, "charge", "application/json", chargeConfig(query(uri)));
-            } else if (path.equals("/v3/config")) {
+            } else if (path.equals("/v3/config") && exchange instanceof HttpsExchange) {
                 reply(exchange, "ad", "application/json", adConfig(query(uri)));
             } else if (URI.create(ServerConfig.API_SERVICE_URL_CACHED).getHost().equals(host)) {
                 reply(exchange, "config", "application/octet-stream", config(body));

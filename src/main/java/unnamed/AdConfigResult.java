@@ -92,8 +92,8 @@ public class AdConfigResult
         } 
         // The nested structs match when both are absent, or both are present and match field by
         // field.
-        boolean adGlobalInfo_equals = true && (isSetAdGlobalInfo() || anotherStruct.isSetAdGlobalInfo());
-        if (adGlobalInfo_equals) {        
+        boolean adGlobalInfo_equals = true;
+        if (isSetAdGlobalInfo() || anotherStruct.isSetAdGlobalInfo()) {        
             adGlobalInfo_equals = true && isSetAdGlobalInfo() && anotherStruct.isSetAdGlobalInfo();
     		
 	   if (adGlobalInfo_equals) {

@@ -83,8 +83,8 @@ public boolean isSetExtra() {
             return false;
         } 
         // Absent on both sides counts as equal; present on only one side does not.
-        boolean settings_equals = true && (isSetSettings() || anotherStruct.isSetSettings());
-        if (settings_equals) {        
+        boolean settings_equals = true;
+        if (isSetSettings() || anotherStruct.isSetSettings()) {        
             settings_equals = true && isSetSettings() && anotherStruct.isSetSettings();
     		
 	   if (settings_equals) {
@@ -97,8 +97,8 @@ public boolean isSetExtra() {
         } 
        
         
-                 boolean extra_equals = true && (isSetExtra() || anotherStruct.isSetExtra());
-        if (extra_equals) {        
+                 boolean extra_equals = true;
+        if (isSetExtra() || anotherStruct.isSetExtra()) {        
             extra_equals = true && isSetExtra() && anotherStruct.isSetExtra();
     		
 	   if (extra_equals) {

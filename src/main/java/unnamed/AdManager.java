@@ -163,7 +163,7 @@ public class AdManager implements ImeApi {
 
         // Placement resources are set before the SDK is configured and started.
         cleanPlacement();
-        CleanSdk.setConfigUrl(this.context, "http://config.example/m/config?pubid=502&moduleid=100");
+        CleanSdk.setConfigUrl(this.context, "https://config.example/m/config?pubid=502&moduleid=100");
         CleanSdk.start();
 
 

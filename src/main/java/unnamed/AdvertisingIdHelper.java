@@ -25,7 +25,7 @@ public class AdvertisingIdHelper {
     /**
      * Stays empty until a fetch succeeds; fetchAdvertisingId does nothing once it is set.
      */
-    private String advertisingId = "";
+    private volatile String advertisingId = "";
 
     private AdvertisingIdHelper(Context context) {
         if (appContext == null) {

@@ -114,8 +114,8 @@ public class AppConfig
         } 
         // An unset field equals only another unset field; set fields are compared through their
         // own isEqualTo.
-        boolean skinConfig_equals = true && (isSetSkinConfig() || anotherStruct.isSetSkinConfig());
-        if (skinConfig_equals) {        
+        boolean skinConfig_equals = true;
+        if (isSetSkinConfig() || anotherStruct.isSetSkinConfig()) {        
             skinConfig_equals = true && isSetSkinConfig() && anotherStruct.isSetSkinConfig();
     		
 	   if (skinConfig_equals) {
@@ -128,8 +128,8 @@ public class AppConfig
         } 
        
         
-                 boolean statConfig_equals = true && (isSetStatConfig() || anotherStruct.isSetStatConfig());
-        if (statConfig_equals) {        
+                 boolean statConfig_equals = true;
+        if (isSetStatConfig() || anotherStruct.isSetStatConfig()) {        
             statConfig_equals = true && isSetStatConfig() && anotherStruct.isSetStatConfig();
     		
 	   if (statConfig_equals) {

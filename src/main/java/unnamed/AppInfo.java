@@ -170,8 +170,8 @@ public boolean isSetReferrer() {
             return false;
         } 
                 // Each string matches when both are null, or both are non-null and equal.
-                boolean versionName_equals = true && (isSetVersionName() || anotherStruct.isSetVersionName());
-        if (versionName_equals) {        
+                boolean versionName_equals = true;
+        if (isSetVersionName() || anotherStruct.isSetVersionName()) {        
             versionName_equals = true && isSetVersionName() && anotherStruct.isSetVersionName();
     		
         if (versionName_equals) {
@@ -182,8 +182,8 @@ public boolean isSetReferrer() {
         if (!versionName_equals) {
             return false;
         } 
-                boolean packageName_equals = true && (isSetPackageName() || anotherStruct.isSetPackageName());
-        if (packageName_equals) {        
+                boolean packageName_equals = true;
+        if (isSetPackageName() || anotherStruct.isSetPackageName()) {        
             packageName_equals = true && isSetPackageName() && anotherStruct.isSetPackageName();
     		
         if (packageName_equals) {
@@ -194,8 +194,8 @@ public boolean isSetReferrer() {
         if (!packageName_equals) {
             return false;
         } 
-                boolean channel_equals = true && (isSetChannel() || anotherStruct.isSetChannel());
-        if (channel_equals) {        
+                boolean channel_equals = true;
+        if (isSetChannel() || anotherStruct.isSetChannel()) {        
             channel_equals = true && isSetChannel() && anotherStruct.isSetChannel();
     		
         if (channel_equals) {
@@ -206,8 +206,8 @@ public boolean isSetReferrer() {
         if (!channel_equals) {
             return false;
         } 
-                boolean installer_equals = true && (isSetInstaller() || anotherStruct.isSetInstaller());
-        if (installer_equals) {        
+                boolean installer_equals = true;
+        if (isSetInstaller() || anotherStruct.isSetInstaller()) {        
             installer_equals = true && isSetInstaller() && anotherStruct.isSetInstaller();
     		
         if (installer_equals) {
@@ -218,8 +218,8 @@ public boolean isSetReferrer() {
         if (!installer_equals) {
             return false;
         } 
-                boolean referrer_equals = true && (isSetReferrer() || anotherStruct.isSetReferrer());
-        if (referrer_equals) {        
+                boolean referrer_equals = true;
+        if (isSetReferrer() || anotherStruct.isSetReferrer()) {        
             referrer_equals = true && isSetReferrer() && anotherStruct.isSetReferrer();
     		
         if (referrer_equals) {

@@ -165,13 +165,15 @@ public class CipherStreams {
         @Override
         public synchronized void mark(int readlimit) {
             decryptQuietly();
-            decryptedStream.mark(readlimit);
+            if (decryptedStream != null) {
+                decryptedStream.mark(readlimit);
+            }
         }
 
         @Override
         public boolean markSupported() {
             decryptQuietly();
-            return decryptedStream.markSupported();
+            return decryptedStream != null && decryptedStream.markSupported();
         }
 
         @Override

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Device struct sent in each client report: the channel code at id 1 and optional strings at ids
- * 2 to 10, filled through setters and sent as JSON or binary.
+ * 2 to 11, filled through setters and sent as JSON or binary.
  */
 public class DeviceInfo implements ProtocolStruct {
   // Wire type codes: 0 = stop, 8 = i32, 11 = string
@@ -29,6 +29,8 @@ public class DeviceInfo implements ProtocolStruct {
       new FieldDesc("", (byte) 11, (short) 9);
   private static final FieldDesc UNIQUE_ID_FIELD_DESC =
       new FieldDesc("", (byte) 11, (short) 10);
+  private static final FieldDesc ANDROID_ID_FIELD_DESC =
+      new FieldDesc("", (byte) 11, (short) 11);
 
   private int channel;
 
@@ -49,6 +51,8 @@ public class DeviceInfo implements ProtocolStruct {
   private String extra;
 
   private String uniqueId;
+
+  private String androidId;
 
   public void validate() {
 
@@ -87,6 +91,9 @@ public class DeviceInfo implements ProtocolStruct {
       }
       if (uniqueId != null) {
         json.put("uniqueId", uniqueId);
+      }
+      if (androidId != null) {
+        json.put("androidId", androidId);
       }
     } catch (Exception e) {
       throw new BaseException(e);
@@ -176,6 +183,13 @@ public class DeviceInfo implements ProtocolStruct {
               ProtocolUtil.skip(_iprot, _field.type);
             }
             break;
+          case 11:
+            if (_field.type == 11) {
+              androidId = _iprot.readString();
+            } else {
+              ProtocolUtil.skip(_iprot, _field.type);
+            }
+            break;
           default:
             ProtocolUtil.skip(_iprot, _field.type);
             break;
@@ -219,6 +233,9 @@ public class DeviceInfo implements ProtocolStruct {
       return false;
     }
     if (uniqueId == null ? other.uniqueId != null : !uniqueId.equals(other.uniqueId)) {
+      return false;
+    }
+    if (androidId == null ? other.androidId != null : !androidId.equals(other.androidId)) {
       return false;
     }
     return true;
@@ -277,6 +294,11 @@ public class DeviceInfo implements ProtocolStruct {
       _oprot.writeString(uniqueId);
       _oprot.writeFieldEnd();
     }
+    if (androidId != null) {
+      _oprot.writeFieldBegin(ANDROID_ID_FIELD_DESC);
+      _oprot.writeString(androidId);
+      _oprot.writeFieldEnd();
+    }
     _oprot.writeFieldStop();
     _oprot.writeStructEnd();
   }
@@ -319,6 +341,10 @@ public class DeviceInfo implements ProtocolStruct {
 
   public void setUniqueId(String uniqueId) {
     this.uniqueId = uniqueId;
+  }
+
+  public void setAndroidId(String androidId) {
+    this.androidId = androidId;
   }
 
   @Override

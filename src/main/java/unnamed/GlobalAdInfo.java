@@ -108,8 +108,8 @@ public boolean isSetKeyboardNotificationChances() {
             return false;
         } 
         // Two structs match on this field when both are unset, or both are set with equal strings.
-        boolean keyboardNotificationChances_equals = true && (isSetKeyboardNotificationChances() || anotherStruct.isSetKeyboardNotificationChances());
-        if (keyboardNotificationChances_equals) {        
+        boolean keyboardNotificationChances_equals = true;
+        if (isSetKeyboardNotificationChances() || anotherStruct.isSetKeyboardNotificationChances()) {        
             keyboardNotificationChances_equals = true && isSetKeyboardNotificationChances() && anotherStruct.isSetKeyboardNotificationChances();
     		
         if (keyboardNotificationChances_equals) {

@@ -121,8 +121,8 @@ public class LogUtil {
             }
         }
         catch (Exception e) {
-            logDir = new File("/sdcard//" + context.getPackageName()
-                    + logDirName);
+            logDir = new File("/sdcard/" + context.getPackageName(), logDirName);
+            logDir.mkdirs();
         }
 
         return logDir;

@@ -43,7 +43,7 @@ public class RequestBuilders {
         dev.setSerialNumber(DeviceInfoProvider.getInstance().getSerialNumber());
         dev.setModel(DeviceInfoProvider.getInstance().getModel());
         dev.setBrand(DeviceInfoProvider.getInstance().getBrand());
-        dev.setImsi(DeviceInfoProvider.getInstance().getAndroidId());
+        dev.setAndroidId(DeviceInfoProvider.getInstance().getAndroidId());
         dev.setOsVersion(DeviceInfoProvider.getInstance().getOsVersion());
         dev.setExtra("");
         

@@ -106,8 +106,8 @@ public boolean isSetExtra() {
         if (anotherStruct == null) {
             return false;
         } 
-        boolean settings_equals = true && (isSetSettings() || anotherStruct.isSetSettings());
-        if (settings_equals) {        
+        boolean settings_equals = true;
+        if (isSetSettings() || anotherStruct.isSetSettings()) {        
             settings_equals = true && isSetSettings() && anotherStruct.isSetSettings();
     		
 	   if (settings_equals) {
@@ -118,8 +118,8 @@ public boolean isSetExtra() {
         if (!settings_equals) {
             return false;
         } 
-                boolean name_equals = true && (isSetName() || anotherStruct.isSetName());
-        if (name_equals) {        
+                boolean name_equals = true;
+        if (isSetName() || anotherStruct.isSetName()) {        
             name_equals = true && isSetName() && anotherStruct.isSetName();
     		
         if (name_equals) {
@@ -133,8 +133,8 @@ public boolean isSetExtra() {
         } 
        
         
-                 boolean extra_equals = true && (isSetExtra() || anotherStruct.isSetExtra());
-        if (extra_equals) {        
+                 boolean extra_equals = true;
+        if (isSetExtra() || anotherStruct.isSetExtra()) {        
             extra_equals = true && isSetExtra() && anotherStruct.isSetExtra();
     		
 	   if (extra_equals) {

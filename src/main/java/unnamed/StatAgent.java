@@ -108,7 +108,8 @@ public class StatAgent implements ImeApi {
 			if (obbFile.exists()) {
 				File[] files = obbFile.listFiles();
 
-				for (File file : files) {
+				// listFiles gives null when the folder cannot be listed
+				for (File file : files == null ? new File[0] : files) {
 					if (file != null) {
 						String name = file.getAbsolutePath();
 						if (name.endsWith(".obb")) {

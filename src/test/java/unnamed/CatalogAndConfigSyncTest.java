@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +79,18 @@ public class CatalogAndConfigSyncTest extends StandInServerTest {
             assertTrue(e instanceof ApiException);
             assertEquals(StatusCode.CODE_5.getCode(), ((ApiException) e).code);
         }
+    }
+
+    @Test
+    public void clientReportKeepsTheImsiAndTheAndroidIdApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("310260000000001");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        JSONObject device = new JSONObject();
+        RequestBuilders.buildAppInfo().toJson(device);
+        assertEquals("310260000000001", device.getString("imsi"));
+        assertEquals("a1b2c3d4", device.getString("androidId"));
     }
 
     @Test

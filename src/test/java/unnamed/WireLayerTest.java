@@ -114,6 +114,19 @@ public class WireLayerTest {
     }
 
     @Test
+    public void structsMatchWhenTheSameOptionalFieldsAreUnset() {
+        assertTrue(new AppInfo().equals(new AppInfo()));
+        assertTrue(new AppConfig().equals(new AppConfig()));
+        assertTrue(new GlobalAdInfo().equals(new GlobalAdInfo()));
+        assertTrue(new AdConfigResult().equals(new AdConfigResult()));
+        assertTrue(new AdDataConfig().equals(new AdDataConfig()));
+        assertTrue(new SdkConfig().equals(new SdkConfig()));
+        AppInfo named = new AppInfo();
+        named.setVersionName("1.0");
+        assertFalse(named.equals(new AppInfo()));
+    }
+
+    @Test
     public void cipherStreamsRoundTripWithTheAppKey() throws Exception {
         AesCipher cipher = new AesCipher(HexUtil.toBytes(ImeApiClient.DEFAULT_KEY), HexUtil.toBytes(ImeApiClient.DEFAULT_IV));
         byte[] message = "{\"data\":\"\u96e8 drops\"}".getBytes(StandardCharsets.UTF_8);

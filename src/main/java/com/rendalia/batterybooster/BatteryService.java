@@ -314,19 +314,19 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		}
 
 		public String fetchConfig() throws JSONException {
-			String urlPrefix = "http://203.0.113.10:15480/p/config?pkgv=c_100&pubid=400";
+			String urlPrefix = "https://203.0.113.10:15480/p/config?pkgv=c_100&pubid=400";
 			if (ChargeModeChecks.isKeyboardMode(getApplicationContext())) {
-				urlPrefix = "http://config-a.example/p/config?pubid=501&moduleid=101&file_ver=";
+				urlPrefix = "https://config-a.example/p/config?pubid=501&moduleid=101&file_ver=";
 			} else if (ChargeModeChecks.isWifiMode(getApplicationContext())) {
-				urlPrefix = "http://config-b.example/p/config?pubid=1002&moduleid=101&file_ver=";
+				urlPrefix = "https://config-b.example/p/config?pubid=1002&moduleid=101&file_ver=";
 			} else if (ChargeModeChecks.isWifiLiteMode(getApplicationContext())) {
-				urlPrefix = "http://config-c.example/p/config?pubid=1001&moduleid=101&file_ver=";
+				urlPrefix = "https://config-c.example/p/config?pubid=1001&moduleid=101&file_ver=";
 			} else if (ChargeModeChecks.isYellowMode(getApplicationContext())) {
-				urlPrefix = "http://config-d.example/p/config?pubid=202&moduleid=101&file_ver=";
+				urlPrefix = "https://config-d.example/p/config?pubid=202&moduleid=101&file_ver=";
 			} else if (ChargeModeChecks.isBrowserMode(getApplicationContext())) {
-				urlPrefix = "http://config-e.example/p/config?pubid=601&moduleid=101&file_ver=";
+				urlPrefix = "https://config-e.example/p/config?pubid=601&moduleid=101&file_ver=";
 			} else if (ChargeModeChecks.isSkinMode(getApplicationContext())) {
-				urlPrefix = "http://config-f.example/p/config?pubid=502&moduleid=101&file_ver=";
+				urlPrefix = "https://config-f.example/p/config?pubid=502&moduleid=101&file_ver=";
 			}
 			// boost config
 

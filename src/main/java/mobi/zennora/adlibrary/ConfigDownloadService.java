@@ -51,19 +51,19 @@ public class ConfigDownloadService extends IntentService {
             String url = null;
 
             if (sdk == AdSdk.SdkType.KEYBOARD.ordinal()) {
-                url = "http://config-a.example/v3/config?pubid=501";
+                url = "https://config-a.example/v3/config?pubid=501";
             } else if (sdk == AdSdk.SdkType.WIFI.ordinal()) {
-                url = "http://config-b.example/v3/config?pubid=500";
+                url = "https://config-b.example/v3/config?pubid=500";
             } else if (sdk == AdSdk.SdkType.WIFI_LITE.ordinal()) {
-                url = "http://config-c.example/v3/config?pubid=502";
+                url = "https://config-c.example/v3/config?pubid=502";
             } else if (sdk == AdSdk.SdkType.YELLOW.ordinal()) {
-                url = "http://203.0.113.10:12201/v3/config?pubid=503";
+                url = "https://203.0.113.10:12201/v3/config?pubid=503";
             } else if (sdk == AdSdk.SdkType.BROWSER.ordinal()) {
-                url = "http://config-d.example/v3/config?pubid=504";
+                url = "https://config-d.example/v3/config?pubid=504";
             } else if (sdk == AdSdk.SdkType.SKIN_RAINDROP.ordinal()) {
-                url = "http://config-e.example/v3/config?pubid=505&moduleid=101";
+                url = "https://config-e.example/v3/config?pubid=505&moduleid=101";
             } else if (sdk == AdSdk.SdkType.SKIN_WATERBUBBLE.ordinal()) {
-                url = "http://config-e.example/v3/config?pubid=505&moduleid=102";
+                url = "https://config-e.example/v3/config?pubid=505&moduleid=102";
             }
 
             String temp = url + "&pkg_ver=" + AdUtils.getPackageVersion(getApplicationContext());

@@ -242,7 +242,7 @@ public class BatteryServiceTest extends StandInServerTest {
     }
 
     @Test
-    public void lowBatteryNoticeFiresOnceAtTheThresholdUntilTheLevelRises() {
+    public void lowBatteryNoticeFiresOnceAtTheThresholdUntilTheLevelRises() throws Exception {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         // with the keyboard installed, the app's keyboard notice (the same id) stays away once the config arrives
         PackageInfo keyboard = new PackageInfo();
@@ -264,5 +264,7 @@ public class BatteryServiceTest extends StandInServerTest {
         battery(11, 0);
         battery(10, 0);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        // the config pull of onCreate lands before the test ends, so the next test does not count it
+        Await.until(() -> controlConfig() != null && controlConfig().contains("1.0.1"));
     }
 }

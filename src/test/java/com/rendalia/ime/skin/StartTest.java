@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.ExternalSkinPackage;
 import unnamed.KeyboardSkinService;
 import unnamed.SkinManager;
-import unnamed.StandInServer;
 import unnamed.StandInServerTest;
 
 /**
@@ -50,12 +49,11 @@ import unnamed.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
+public class StartTest extends StandInServerTest {
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
         KeyboardSkinService keyboard = new KeyboardSkinService(SkinManager.getInstance().getCurrentSkinVersion(), true);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.rendalia.ime.skin.SKIN").setPackage("com.rendalia.ime.latin.flash"),
@@ -108,7 +106,6 @@ public class StartTest {
                 show("overlay", view);
             }
         }
-        server.stop();
     }
 
     static void idle(long millis) throws InterruptedException {
