@@ -50,9 +50,9 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup vg, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_skin, vg, false);
         final ViewHolder holder = new ViewHolder(view);
-        // Each cell takes half the RecyclerView width. Before layout getWidth is 0, which makes
-        // both the cells and the list height 0.
-        int width = recyclerView.getWidth() / 2;
+        // Each cell takes half the RecyclerView width. The layout manager's width is taken, as it
+        // is known while the list is measured, before the first layout sets getWidth.
+        int width = recyclerView.getLayoutManager().getWidth() / 2;
         int height = heightForWidth(width);
         int recyclerHeight = height * rowCount;
         ViewGroup.LayoutParams recyclerViewParams = recyclerView.getLayoutParams();

@@ -28,6 +28,10 @@ public interface SkinInterface extends IInterface {
 		static final int TRANSACTION_updateSkin = 2;
 		static final int TRANSACTION_isCurrentIme = 3;
 
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
 		public static SkinInterface asInterface(IBinder service) {
 			if (service == null) {
 				return null;

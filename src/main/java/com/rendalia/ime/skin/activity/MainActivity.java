@@ -183,7 +183,8 @@ public class MainActivity extends Activity
                 // The image is saved to the shared media store so the receiving app can read it
                 // through the returned URI.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                Uri imageUri = Uri.parse(bitmapPath);
+                // insertImage gives null where the picture cannot be stored; the text is then sent alone.
+                Uri imageUri = bitmapPath == null ? null : Uri.parse(bitmapPath);
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("image/*");
@@ -219,8 +220,8 @@ public class MainActivity extends Activity
 
     private void hideKeyboard() {
         InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Toggles only when the input manager reports inactive.
-        if (!im.isActive()) {
+        // Toggles only when the input manager reports active.
+        if (im.isActive()) {
             im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -3,18 +3,26 @@ package com.rendalia.ime.skin.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rendalia.ime.skin.R;
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Await;
 import unnamed.KeyboardSkinService;
+import unnamed.SkinAdapter;
 import unnamed.SkinManager;
 import unnamed.StandInServerTest;
 import unnamed.StreamUtil;
@@ -110,6 +119,21 @@ public class SkinScreensTest extends StandInServerTest {
     }
 
     @Test
+    public void skinCellsMadeInAWrapContentListsFirstMeasureTakeHalfItsWidth() throws Exception {
+        Await.until(() -> SkinManager.getInstance().getSkins().size() == 3);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        list.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new SkinAdapter(activity, list, SkinManager.getInstance().getSkins(), 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 400, list.getMeasuredHeight());
+        assertEquals(200, list.getChildAt(0).getWidth());
+        // 200 wide at 165:174
+        assertEquals(210, list.getHeight());
+    }
+
+    @Test
     public void activateSendsTheSkinOncePerVisibleSession() throws Exception {
         KeyboardSkinService keyboard = installKeyboard(3, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -169,5 +193,45 @@ public class SkinScreensTest extends StandInServerTest {
         android.app.Dialog second = ShadowDialog.getLatestDialog();
         second.findViewById(R.id.share_skin_btn_cancle).performClick();
         assertTrue(!second.isShowing());
+
+        // a media store that stores no picture, as one without the storage permission
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        main.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_skin_btn_share).performClick();
+        send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(app.getString(R.string.share_skin_download_text1)));
+    }
+
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
