@@ -180,11 +180,12 @@ public class StandInServer {
         }
     }
 
+    /** Counts the answer before sending it, so a client that has it finds it counted. */
     private void reply(HttpExchange exchange, String kind, String type, byte[] body) throws IOException {
+        count(kind);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
-        count(kind);
     }
 
     private byte[] catalog(byte[] body, Map<String, String> query) throws Exception {
