@@ -87,6 +87,13 @@ public class TaskScheduler {
     final ScheduledExecutorService scheduler;
 
     /**
+     * Drops the scheduled runs and interrupts the running ones; nothing can be scheduled after it.
+     */
+    public void shutdown() {
+        scheduler.shutdownNow();
+    }
+
+    /**
      * Runs once after delay milliseconds with no Handler, so onResult and onFailure are never
      * called.
      */

@@ -177,11 +177,14 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				if(chargeInfo!=null){
 					if (chargeInfo.charging) {
 						screenOffWhileCharging = false;
+						// plugged in again: an unplug seen while the screen was off no longer counts
+						PrefsHelper.putBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false);
 						Intent newIntent = new Intent(context, BatteryService.class);
 						newIntent.putExtra(BatteryService.RECEIVE_ACTION_CHARGE_STATUS, 0);
 						context.startService(newIntent);
 						EventDispatcher.getInstance().sendEvent("newwificharge_power_connected", null, null, null);
 					} else {
+						screenOffWhileCharging = false;
 						if (PrefsHelper.getBoolean2(getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false)) {
 							//拔电源后，自动显示WiFi充电加速
 							PrefsHelper.putBoolean(BatteryService.this.getApplicationContext(), "boost_pref_key", "wifi_charge_last_show_once", false);
@@ -681,6 +684,10 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			unregisterReceiver(screenReceiver);
 
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			pullScheduler.shutdown();
+			if (topView != null) {
+				dismiss(true);
+			}
 			super.onDestroy();
 	}
 
@@ -767,6 +774,13 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						LogUtil.debug(TAG, "e = " + e);
 					} catch (Error e) {
 						LogUtil.debug(TAG, "e = " + e);
+					} finally {
+						// a view the window manager refused was never attached: what start() began
+						// is ended here, so the next call can show a new one
+						if (topView != null && topView.getParent() == null) {
+							topView.onDetachedFromWindow();
+							topView = null;
+						}
 					}
 				}else{
 					LogUtil.debug(TAG, "TopView!=null");

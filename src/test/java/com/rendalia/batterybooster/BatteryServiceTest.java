@@ -36,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -172,6 +175,64 @@ public class BatteryServiceTest extends StandInServerTest {
         overlay = screenOn();
         assertEquals("", ((TextView) overlay.findViewById(R.id.left_info_text)).getText().toString());
         assertFalse(overlay.findViewById(R.id.top_ad_view).isSelected());
+
+        // then plugged in and out with the screen on: nothing at the next screen-on
+        overlay.findViewById(R.id.top_charge_close_layout).performClick();
+        battery(49, BatteryManager.BATTERY_PLUGGED_AC);
+        battery(49, 0);
+        assertTrue(screenOffAndOnShowNothing());
+        // unplugged and plugged in again while the screen is off: the charging overlay, and after
+        // an unplug with the screen on, nothing
+        battery(49, BatteryManager.BATTERY_PLUGGED_AC);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        battery(49, 0);
+        battery(49, BatteryManager.BATTERY_PLUGGED_AC);
+        screenOn().findViewById(R.id.top_charge_close_layout).performClick();
+        battery(49, 0);
+        assertTrue(screenOffAndOnShowNothing());
+    }
+
+    /** Turns the screen off and on; true when that started no overlay. */
+    boolean screenOffAndOnShowNothing() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getIntExtra(BatteryService.RECEIVE_ACTION_CHARGE_STATUS, -1) == 0) {
+                return false;
+            }
+        }
+        return overlay() == null;
+    }
+
+    /** A window manager that refuses windows while refusing is set, as one does without the overlay permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        static boolean refusing;
+
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (refusing) {
+                throw new WindowManager.BadTokenException("permission denied for this window type");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void anOverlayTheWindowManagerRefusedIsReleasedAndShownAtTheNextScreenOn() {
+        create();
+        battery(57, BatteryManager.BATTERY_PLUGGED_AC);
+        RefusingWindowManager.refusing = true;
+        try {
+            assertNull(screenOn());
+        } finally {
+            RefusingWindowManager.refusing = false;
+        }
+        assertNotNull(screenOn());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("battery_charge_in")).size());
     }
 
     @Test
