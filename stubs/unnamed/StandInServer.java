@@ -44,7 +44,8 @@ import unnamed.CipherStreams.AesCipher;
  * - POST to the cached API host: the JSON config call, AES both ways, the reply wrapped as
  *   {"data": ...}; the config of the client's language (request field "lang"), else English.
  * - GET ....png: the preview image of that file name in stubs/standin; 404 for any other.
- * - GET /p/config over TLS: the charging config; "102" when the client's file_ver is the current one.
+ * - GET /p/config over TLS: the charging config; "102" when the client's file_ver is the current one;
+ *   503 while chargeDown is set.
  * - GET /v3/config over TLS: the host's ad config (by pubid and moduleid); {"code": ...} when the
  *   client's file_ver is the current version or there is none for the host; placementsOff switched
  *   off.
@@ -53,6 +54,8 @@ public class StandInServer {
 
     /** Header code of the catalog answers; a test may set another. */
     public volatile int catalogCode = 0;
+    /** While set, charging config requests are answered 503; a test may set it. */
+    public volatile boolean chargeDown;
     /** Ad placements the ad config answers switched off; a test may add some. */
     public final Set<String> placementsOff = ConcurrentHashMap.newKeySet();
 
@@ -163,6 +166,9 @@ public class StandInServer {
                 reply(exchange, "image", "image/png", data(file));
             } else if (path.endsWith("/loadSkinPackageInfos")) {
                 reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
+            } else if (path.equals("/p/config") && exchange instanceof HttpsExchange && chargeDown) {
+                count("charge");
+                exchange.sendResponseHeaders(503, -1);
             } else if (path.equals("/p/config") && exchange instanceof HttpsExchange) {
                 reply(exchange, "charge", "application/json", chargeConfig(query(uri)));
             } else if (path.equals("/v3/config") && exchange instanceof HttpsExchange) {

@@ -46,7 +46,6 @@ import unnamed.AdManager;
 import unnamed.Await;
 import unnamed.PrefsHelper;
 import unnamed.SkinManager;
-import unnamed.StandInServer;
 import unnamed.StandInServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,7 +221,9 @@ public class BatteryServiceTest extends StandInServerTest {
 
     @Test
     @Config(shadows = RefusingWindowManager.class)
-    public void anOverlayTheWindowManagerRefusedIsReleasedAndShownAtTheNextScreenOn() {
+    public void anOverlayTheWindowManagerRefusedIsReleasedAndShownAtTheNextScreenOn() throws Exception {
+        // a fresh pull time: only onCreate pulls the config
+        PrefsHelper.putLong(app, "boost_pref_key", "control_lasttime", System.currentTimeMillis() / 1000);
         create();
         battery(57, BatteryManager.BATTERY_PLUGGED_AC);
         RefusingWindowManager.refusing = true;
@@ -233,6 +234,8 @@ public class BatteryServiceTest extends StandInServerTest {
         }
         assertNotNull(screenOn());
         assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("battery_charge_in")).size());
+        // that pull ends (its last write) before the test does, so it reaches no later test
+        Await.until(() -> PrefsHelper.getInt2(app, "boost_pref_key", "local_enforce_count", 0) == 2);
     }
 
     @Test
@@ -281,13 +284,15 @@ public class BatteryServiceTest extends StandInServerTest {
 
     @Test
     public void configPullFallsBackToTheAssetStoresNewAndKeepsOn102() throws Exception {
-        server.stop();
+        // the server is down for the pull of onCreate, which stores the bundled config before it asks
+        int down = server.hits("charge");
+        server.chargeDown = true;
         try {
             create();
-            Await.until(() -> controlConfig() != null);
+            Await.until(() -> server.hits("charge") > down);
             assertEquals(SkinManager.readAssetText(app, "controlconfig.json"), controlConfig());
         } finally {
-            server = StandInServer.start();
+            server.chargeDown = false;
         }
         controller.withIntent(new Intent()).startCommand(0, 2);
         Await.until(() -> controlConfig().contains("1.0.1"));
@@ -325,7 +330,8 @@ public class BatteryServiceTest extends StandInServerTest {
         battery(11, 0);
         battery(10, 0);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        // the config pull of onCreate lands before the test ends, so the next test does not count it
-        Await.until(() -> controlConfig() != null && controlConfig().contains("1.0.1"));
+        // the config pull of onCreate ends (its last write) before the test does, so the next test
+        // does not count it
+        Await.until(() -> PrefsHelper.getInt2(app, "boost_pref_key", "local_enforce_count", 0) == 2);
     }
 }
