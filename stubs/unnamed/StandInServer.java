@@ -166,11 +166,13 @@ public class StandInServer {
                 reply(exchange, "image", "image/png", data(file));
             } else if (path.endsWith("/loadSkinPackageInfos")) {
                 reply(exchange, "catalog", "application/octet-stream", catalog(body, query(uri)));
-            } else if (path.equals("/p/config") && exchange instanceof HttpsExchange && chargeDown) {
-                count("charge");
-                exchange.sendResponseHeaders(503, -1);
             } else if (path.equals("/p/config") && exchange instanceof HttpsExchange) {
-                reply(exchange, "charge", "application/json", chargeConfig(query(uri)));
+                if (chargeDown) {
+                    count("charge");
+                    exchange.sendResponseHeaders(503, -1);
+                } else {
+                    reply(exchange, "charge", "application/json", chargeConfig(query(uri)));
+                }
             } else if (path.equals("/v3/config") && exchange instanceof HttpsExchange) {
                 reply(exchange, "ad", "application/json", adConfig(query(uri)));
             } else if (URI.create(ServerConfig.API_SERVICE_URL_CACHED).getHost().equals(host)) {
