@@ -214,7 +214,7 @@ public class StandInServer {
             JSONObject strings = name.getJSONObject("strings");
             name.put("strings", new JSONObject().put(lang, strings.optString(lang, strings.getString("en"))));
         }
-        SkinConfig2 catalog = new SkinConfig2();
+        SkinCatalogResponse catalog = new SkinCatalogResponse();
         catalog.fromJson(json);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();

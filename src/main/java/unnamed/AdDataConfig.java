@@ -15,7 +15,7 @@ public class AdDataConfig
        
         private ApiResponse settings;
         
-        private SkinConfig2 extra;
+        private SkinCatalogResponse extra;
    		
 		public ApiResponse getSettings(){
     			return settings;
@@ -48,7 +48,7 @@ public class AdDataConfig
             // drop the field.
             case 40:
 									if (__fieldDesc.type == 12) {
-												extra = new SkinConfig2();
+												extra = new SkinCatalogResponse();
 												extra.read(iprot);
 										
 										} else {

@@ -15,7 +15,7 @@ public static interface ConfigService {
   
   public ConfigResponse loadConfigJson(AppIdentity config);
   
-  public SkinConfig2 loadSkinPackageInfos(ClientInfoRequest request);
+  public SkinCatalogResponse loadSkinPackageInfos(ClientInfoRequest request);
   
 }
 
@@ -101,7 +101,7 @@ public static class ConfigServiceClient implements ConfigService {
   /**
    * Same send-then-receive pairing as loadConfigJson.
    */
-  public SkinConfig2 loadSkinPackageInfos(ClientInfoRequest request)
+  public SkinCatalogResponse loadSkinPackageInfos(ClientInfoRequest request)
   {
     sendLoadSkinPackageInfos(request);
     return recvLoadSkinPackageInfos();
@@ -122,7 +122,7 @@ public static class ConfigServiceClient implements ConfigService {
    * Same reply rules as recvLoadConfigJson: type 3 is rethrown, and a missing success field raises
    * type 5.
    */
-  public SkinConfig2 recvLoadSkinPackageInfos()
+  public SkinCatalogResponse recvLoadSkinPackageInfos()
   {
     try {
       TMessage msg = inputProtocol.readMessageBegin();
@@ -452,7 +452,7 @@ public static class LoadSkinPackageInfosResult implements ProtocolStruct {
   // field type 12 is a nested struct
   private static final FieldDesc SUCCESS_FIELD_DESC = new FieldDesc("", (byte)12, (short)0);
 
-  private SkinConfig2 success;
+  private SkinCatalogResponse success;
 
   public LoadSkinPackageInfosResult()
   {
@@ -474,7 +474,7 @@ public static class LoadSkinPackageInfosResult implements ProtocolStruct {
       switch (field.id) {
       case 0:
         if (field.type == 12) {
-          success = new SkinConfig2();
+          success = new SkinCatalogResponse();
           success.read(iprot);
         } else {
           ProtocolUtil.skip(iprot, field.type);
@@ -562,7 +562,7 @@ public static class JsonConfigClient implements ConfigService {
       ByteArrayBuffer baos = new ByteArrayBuffer(4096);
       // Copies the whole reply into memory, so the reply must be terminated by the end of the
       // stream. 4096 is only the initial capacity.
-      StreamUtil2.transfer(protocol, baos);
+      TransportUtil.transfer(protocol, baos);
       String respString = new String(baos.getBuffer(), 0, baos.length(), "utf-8");
       
       // A reply that is not a JSON object throws here and reaches the caller wrapped in
@@ -580,7 +580,7 @@ public static class JsonConfigClient implements ConfigService {
   }
 
   @Override
-  public SkinConfig2 loadSkinPackageInfos(ClientInfoRequest request) {
+  public SkinCatalogResponse loadSkinPackageInfos(ClientInfoRequest request) {
     try {
       JSONObject param = new JSONObject();
       if (request != null) {
@@ -592,13 +592,13 @@ public static class JsonConfigClient implements ConfigService {
       protocol.flush();
       
       ByteArrayBuffer baos = new ByteArrayBuffer(4096);
-      StreamUtil2.transfer(protocol, baos);
+      TransportUtil.transfer(protocol, baos);
       String respString = new String(baos.getBuffer(), 0, baos.length(), "utf-8");
       
       JSONObject result = new JSONObject(respString);
       // The reply is decoded into a new instance, so fields absent from the JSON keep their
       // defaults.
-      SkinConfig2 response = new SkinConfig2();
+      SkinCatalogResponse response = new SkinCatalogResponse();
       response.fromJson(result);
       return response;
       

@@ -284,12 +284,12 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
     }
     
     @Override
-    public SkinConfig2 loadSkinPackageInfos(ClientInfoRequest req) {
+    public SkinCatalogResponse loadSkinPackageInfos(ClientInfoRequest req) {
         ensureNetwork();
         try {
             final ConfigService iface = 
                     buildServiceRequest("loadSkinPackageInfos", req);
-            final SkinConfig2 res = iface.loadSkinPackageInfos(req);
+            final SkinCatalogResponse res = iface.loadSkinPackageInfos(req);
             return notifyListeners(res);
         }
         finally {

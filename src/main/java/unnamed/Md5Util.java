@@ -54,13 +54,13 @@ public class Md5Util {
         // The encoding is fixed so the same string gives the same hash on every platform default
         // charset.
         byte[] buffer = s.getBytes("utf-8");
-        return digest2(buffer);
+        return digest(buffer);
     }
 
     /**
      * A new MessageDigest is taken per call, so concurrent callers never share digest state.
      */
-    public static byte[] digest2(byte[] input)
+    public static byte[] digest(byte[] input)
             throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("MD5");
         return md.digest(input);

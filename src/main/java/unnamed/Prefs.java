@@ -30,14 +30,14 @@ public class Prefs {
 	 */
 	public static String getOriginChannel() {
 		// Falls back to "play" when the channel was never stored.
-		return getString2("skin.app.origin_channel", "play");
+		return getString("skin.app.origin_channel", "play");
 	}
 
 	/**
 	 * 读取值
 	 * @param key 键值key
 	 */
-	public static String getString2(String key, String def) {
+	public static String getString(String key, String def) {
 		String result = null;
 		result = getPrefs().getString(key, def);
 		return result;

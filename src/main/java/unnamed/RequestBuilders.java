@@ -67,8 +67,8 @@ public class RequestBuilders {
     
     public static ApiResponse extractHeader(ProtocolStruct res) {
         ApiResponse header = null;
-        if (res instanceof SkinConfig2) {
-            final SkinConfig2 r = (SkinConfig2) res;
+        if (res instanceof SkinCatalogResponse) {
+            final SkinCatalogResponse r = (SkinCatalogResponse) res;
             header = r.getRes();
         }
         else if (res instanceof AdDataConfig) {

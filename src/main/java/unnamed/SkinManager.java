@@ -46,7 +46,7 @@ public class SkinManager implements ImeApi {
      * Update broadcasts are always posted to the main thread.
      */
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    SkinConfig2 skinPackage;
+    SkinCatalogResponse skinPackage;
 
     private TaskScheduler scheduler = new TaskScheduler("SkinMgr", 1);
 
@@ -59,7 +59,7 @@ public class SkinManager implements ImeApi {
     /**
      * Null is ignored, so a failed load or sync keeps the previous catalog and sends no broadcast.
      */
-    private synchronized void setSkinPackage(SkinConfig2 skinPackage) {
+    private synchronized void setSkinPackage(SkinCatalogResponse skinPackage) {
         if (skinPackage != null) {
             this.skinPackage = skinPackage;
             mainHandler.post(new Runnable() {
@@ -74,8 +74,8 @@ public class SkinManager implements ImeApi {
     /**
      * Returns null when nothing is stored or deserialization fails. Errors are only logged.
      */
-    private SkinConfig2 loadFromPref() {
-        SkinConfig2 skinPackage = null;
+    private SkinCatalogResponse loadFromPref() {
+        SkinCatalogResponse skinPackage = null;
 
         try {
             SharedPreferences sp = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
@@ -85,7 +85,7 @@ public class SkinManager implements ImeApi {
                 if (!StringUtil.isEmpty(skinPackageStr)) {
                     // Mirrors saveToPref, which stores the serialized bytes one char per byte.
                     byte[] data = skinPackageStr.getBytes("ISO-8859-1");
-                    skinPackage = ThriftUtil.deserialize(data, SkinConfig2.class);
+                    skinPackage = ThriftUtil.deserialize(data, SkinCatalogResponse.class);
                 }
             }
         } catch (Throwable e) {
@@ -95,7 +95,7 @@ public class SkinManager implements ImeApi {
         return skinPackage;
     }
 
-    private void saveToPref(SkinConfig2 skinPackage) {
+    private void saveToPref(SkinCatalogResponse skinPackage) {
         if (skinPackage != null) {
             try {
                 SharedPreferences sp = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
@@ -114,12 +114,12 @@ public class SkinManager implements ImeApi {
      * Only a response whose header code is CODE_0 is cached and returned. Any other response, or
      * an exception, gives null.
      */
-    private SkinConfig2 syncSkinPackageInfo() {
-        SkinConfig2 skinPackage = null;
+    private SkinCatalogResponse syncSkinPackageInfo() {
+        SkinCatalogResponse skinPackage = null;
 
         try {
             ClientInfoRequest request = new ClientInfoRequest(RequestBuilders.buildClientInfo(), null);
-            SkinConfig2 result = ImeApiClient.getInstance().loadSkinPackageInfos(request);
+            SkinCatalogResponse result = ImeApiClient.getInstance().loadSkinPackageInfos(request);
 
             if (RequestBuilders.isHeaderCodeMatch(result, StatusCode.CODE_0)) {
                 saveToPref(result);
@@ -145,7 +145,7 @@ public class SkinManager implements ImeApi {
         }
     }
 
-    public synchronized SkinConfig2 getSkinPackage() {
+    public synchronized SkinCatalogResponse getSkinPackage() {
         return skinPackage;
     }
 
@@ -158,7 +158,7 @@ public class SkinManager implements ImeApi {
      * Never returns null. Gives an empty list when there is no catalog or it has no entries.
      */
     public List<ExternalSkinPackage> getSkins() {
-        SkinConfig2 skinPackage = getSkinPackage();
+        SkinCatalogResponse skinPackage = getSkinPackage();
 
         List<ExternalSkinPackage> skins;
 

@@ -198,10 +198,10 @@ public class TaskScheduler {
     }
 
     /**
-     * scheduleRepeating for a TaskCallback2: onStart runs on the pool thread before each run,
+     * scheduleRepeating for a LifecycleTaskCallback: onStart runs on the pool thread before each run,
      * onSuccess and onFailure on the Handler's thread.
      */
-    public <T> void schedule(final TaskCallback2<T> t, long init, long interval, Handler uiHandler) {
+    public <T> void schedule(final LifecycleTaskCallback<T> t, long init, long interval, Handler uiHandler) {
         scheduleRepeating(new TaskCallback<T>(t.className) {
             @Override
             public T call() throws Exception {

@@ -184,7 +184,7 @@ public class UpdateManager implements ImeApi
     Broadcaster.sendBroadcast(this.context, ACTION_CONFIG_UPDATE);
     // Runs at once and then every 7,200,000 ms, which is 2 hours; results are posted through the
     // main-thread handler.
-    MainApp.getInstance().getCommonExecutor().schedule(new TaskCallback2<ConfigResponse>("ScheduledUpdateMgr")
+    MainApp.getInstance().getCommonExecutor().schedule(new LifecycleTaskCallback<ConfigResponse>("ScheduledUpdateMgr")
     {
       public ConfigResponse fetchInBackground()
       {

@@ -22,7 +22,7 @@ public class TaskSchedulerTest {
         List<Object> outcomes = new ArrayList<>();
         TaskScheduler scheduler = new TaskScheduler("Test", 1);
         try {
-            scheduler.schedule(new TaskCallback2<String>() {
+            scheduler.schedule(new LifecycleTaskCallback<String>() {
                 @Override
                 public String call() {
                     if (runs.incrementAndGet() == 1) {

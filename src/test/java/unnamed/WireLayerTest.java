@@ -34,11 +34,11 @@ public class WireLayerTest {
 
     @Test
     public void catalogSurvivesSerializeAndDeserialize() throws Exception {
-        SkinConfig2 catalog = new SkinConfig2();
+        SkinCatalogResponse catalog = new SkinCatalogResponse();
         catalog.fromJson(new JSONObject(CATALOG_JSON));
 
         byte[] bytes = ThriftUtil.serialize(catalog);
-        SkinConfig2 copy = ThriftUtil.deserialize(bytes, SkinConfig2.class);
+        SkinCatalogResponse copy = ThriftUtil.deserialize(bytes, SkinCatalogResponse.class);
 
         assertTrue(catalog.isEqualTo(copy));
         assertEquals(2, copy.getExternalSkinPackageInfos().size());
@@ -49,7 +49,7 @@ public class WireLayerTest {
         assertFalse(rain.isEqualTo((ExternalSkinPackage) copy.getExternalSkinPackageInfos().get(1)));
 
         // cut inside the second skin: no half-read catalog
-        assertNull(ThriftUtil.deserialize(Arrays.copyOf(bytes, bytes.length - 20), SkinConfig2.class));
+        assertNull(ThriftUtil.deserialize(Arrays.copyOf(bytes, bytes.length - 20), SkinCatalogResponse.class));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class WireLayerTest {
         assertEquals("1,3", global.getKeyboardNotificationChances());
         assertEquals("mta", config.getConfigInfo().getAppConfig().getStatConfig().getGrayAnalyticsSdk());
 
-        SkinConfig2 catalog = new SkinConfig2();
+        SkinCatalogResponse catalog = new SkinCatalogResponse();
         catalog.fromJson(new JSONObject(CATALOG_JSON));
         assertEquals(StatusCode.CODE_0.getCode(), catalog.getRes().getCode());
         ExternalSkinPackage snow = (ExternalSkinPackage) catalog.getExternalSkinPackageInfos().get(1);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Wire struct of eleven fields with ids 1 to 11. String fields are optional and go out only when
  * non-null. The two int fields, type and sdkVersion, are always written.
  */
-public class AppInfo2 implements ProtocolStruct {
+public class DeviceIdentity implements ProtocolStruct {
     private int type;
     private String deviceId;
     private String imei;
@@ -315,7 +315,7 @@ public class AppInfo2 implements ProtocolStruct {
      * Two absent strings count as equal, but one absent and one present do not. The int fields are
      * compared by value alone, so an unset 0 equals a set 0.
      */
-    public boolean isEqualTo(AppInfo2 rhs) {
+    public boolean isEqualTo(DeviceIdentity rhs) {
         if (rhs == null) {
             return false;
         }
@@ -387,7 +387,7 @@ public class AppInfo2 implements ProtocolStruct {
     }
 
     /**
-     * Any AppInfo2, including a subclass, goes through isEqualTo. Objects of other types are never
+     * Any DeviceIdentity, including a subclass, goes through isEqualTo. Objects of other types are never
      * equal.
      */
     @Override
@@ -395,8 +395,8 @@ public class AppInfo2 implements ProtocolStruct {
         if (rhs == null) {
             return false;
         }
-        if (rhs instanceof AppInfo2) {
-            AppInfo2 r = (AppInfo2)rhs;
+        if (rhs instanceof DeviceIdentity) {
+            DeviceIdentity r = (DeviceIdentity)rhs;
             return isEqualTo(r);
         }
         return false;

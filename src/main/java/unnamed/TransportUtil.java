@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StreamUtil2 {
+public class TransportUtil {
 
     /**
      * Copies everything the transport gives until its end into the buffer.

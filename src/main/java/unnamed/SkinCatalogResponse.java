@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Response holding an ApiResponse and two lists; the lists are raw Vectors whose element types are
  * fixed only by the casts in write().
  */
-public class SkinConfig2 implements ProtocolStruct {
+public class SkinCatalogResponse implements ProtocolStruct {
 	// Wire type codes: 0 = stop, 12 = struct, 15 = list
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc RES_FIELD_DESC = new FieldDesc("",
@@ -141,7 +141,7 @@ public class SkinConfig2 implements ProtocolStruct {
 		return res != null;
 	}
 
-	public boolean isEqualTo(SkinConfig2 other) {
+	public boolean isEqualTo(SkinCatalogResponse other) {
 		if (other == null) {
 			return false;
 		}
@@ -229,10 +229,10 @@ public class SkinConfig2 implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object _that) {
-		if (_that == null || !(_that instanceof SkinConfig2)) {
+		if (_that == null || !(_that instanceof SkinCatalogResponse)) {
 			return false;
 		}
-		return isEqualTo((SkinConfig2) _that);
+		return isEqualTo((SkinCatalogResponse) _that);
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import java.util.concurrent.Callable;
  * Callable with optional lifecycle hooks; className identifies the task and defaults to the
  * concrete subclass name.
  */
-public abstract class TaskCallback2<T> implements Callable<T> {
+public abstract class LifecycleTaskCallback<T> implements Callable<T> {
 
     public final String className;
 
-    public TaskCallback2() {
+    public LifecycleTaskCallback() {
         className = getClass().getName();
     }
 
-    public TaskCallback2(String className) {
+    public LifecycleTaskCallback(String className) {
         this.className = className;
     }
 
