@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Struct holding a settings struct at id 1 and an extra struct at id 40.
+ * Struct holding an ApiResponse at id 1 and an extra struct at id 40.
  */
 public class AdDataConfig 
     implements ProtocolStruct 
@@ -10,15 +10,15 @@ public class AdDataConfig
     	
     	  private static final StructDesc STRUCT_DESC = new StructDesc("");
 		
-       private static final FieldDesc FIELD_DESC_SETTINGS = new FieldDesc("",(byte) 12,(short)1);
+       private static final FieldDesc FIELD_DESC_RES = new FieldDesc("",(byte) 12,(short)1);
 			private static final FieldDesc FIELD_DESC_EXTRA = new FieldDesc("",(byte) 12,(short)40);
        
-        private ApiResponse settings;
+        private ApiResponse res;
         
         private SkinCatalogResponse extra;
    		
-		public ApiResponse getSettings(){
-    			return settings;
+		public ApiResponse getRes(){
+    			return res;
     	}
     	
    	 public void validate(){} 
@@ -36,8 +36,8 @@ public class AdDataConfig
 			
             case 1:
 									if (__fieldDesc.type == 12) {
-												settings = new ApiResponse();
-												settings.read(iprot);
+												res = new ApiResponse();
+												res.read(iprot);
 										
 										} else {
 										ProtocolUtil.skip(iprot, __fieldDesc.type);; 
@@ -66,9 +66,9 @@ public class AdDataConfig
         
     	 }
     	
- 	public boolean isSetSettings()
+ 	public boolean isSetRes()
  	{
-      	      return this.settings != null;
+      	      return this.res != null;
       	}    	    	
 
     /**
@@ -83,16 +83,16 @@ public boolean isSetExtra() {
             return false;
         } 
         // Absent on both sides counts as equal; present on only one side does not.
-        boolean settings_equals = true;
-        if (isSetSettings() || anotherStruct.isSetSettings()) {        
-            settings_equals = true && isSetSettings() && anotherStruct.isSetSettings();
+        boolean res_equals = true;
+        if (isSetRes() || anotherStruct.isSetRes()) {        
+            res_equals = true && isSetRes() && anotherStruct.isSetRes();
     		
-	   if (settings_equals) {
-            settings_equals = settings.isEqualTo(anotherStruct.settings);
+	   if (res_equals) {
+            res_equals = res.isEqualTo(anotherStruct.res);
        }
     		
         } 
-        if (!settings_equals) {
+        if (!res_equals) {
             return false;
         } 
        
@@ -119,9 +119,9 @@ public boolean isSetExtra() {
         validate();
         oprot.writeStructBegin(STRUCT_DESC);
         
-      			if (isSetSettings()) {
-					    oprot.writeFieldBegin(FIELD_DESC_SETTINGS);
-        				settings.write(oprot);
+      			if (isSetRes()) {
+					    oprot.writeFieldBegin(FIELD_DESC_RES);
+        				res.write(oprot);
         				oprot.writeFieldEnd();
 				 }
       	    	  				

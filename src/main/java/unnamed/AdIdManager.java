@@ -27,7 +27,7 @@ public class AdIdManager implements ImeApi
 
   final TaskScheduler worker = new TaskScheduler("AdSDK", 1);
 
-  public static long getCachedTime(Context context)
+  public static long getInstallTime(Context context)
   {
     return AppInstallTimeStore.getInstallTime(context.getSharedPreferences(PREF, 0));
   }

@@ -72,7 +72,7 @@ public class AdManager implements ImeApi {
     /**
      * Null until UpdateManager holds a config body.
      */
-    public GlobalAdInfo getSkinConfig() {
+    public GlobalAdInfo getGlobalAdInfo() {
         GlobalAdInfo result = null;
 
         AdConfigResult config = getConfigHolder();
@@ -196,12 +196,12 @@ public class AdManager implements ImeApi {
     }
 
     void updateSkinIcon() {
-        GlobalAdInfo skinConfig = getSkinConfig();
+        GlobalAdInfo globalAdInfo = getGlobalAdInfo();
         Intent i = new Intent();
-        log.debug("isShowSkinIcon = " + skinConfig);
+        log.debug("isShowSkinIcon = " + globalAdInfo);
         // Without a config no broadcast is sent, so the icon state stays as it was.
-        if (skinConfig != null){
-            if (skinConfig.getShowSkinIcon()){
+        if (globalAdInfo != null){
+            if (globalAdInfo.getShowSkinIcon()){
                 i.setAction("flash_keyboard_skin_show_icon");
             } else {
                 i.setAction("flash_keyboard_skin_hide_icon");
@@ -213,10 +213,10 @@ public class AdManager implements ImeApi {
     void showNotificationIfNeeded() {
         if (!AppUtil.isInstalled(context, AdManager.MAIN_APP)){
             log.debug("showNotification");
-            GlobalAdInfo skinConfig = getSkinConfig();
+            GlobalAdInfo globalAdInfo = getGlobalAdInfo();
             String notificationIntervals = null;
-            if (skinConfig != null){
-                notificationIntervals = skinConfig.getKeyboardNotificationChances();
+            if (globalAdInfo != null){
+                notificationIntervals = globalAdInfo.getKeyboardNotificationChances();
             }
             if (!StringUtil.isEmpty(notificationIntervals)){
                 // Each comma-separated entry must be an integer; a bad entry throws and aborts the

@@ -33,7 +33,7 @@ public class AppIdentity implements ProtocolStruct {
 
 	public void setPkgVer(int pkgVer) {
 		this.pkgVer = pkgVer;
-		setIssetFlag(true);
+		setPkgVerIsSet(true);
 	}
 
 	public void setPkg(String pkg) {
@@ -88,7 +88,7 @@ public class AppIdentity implements ProtocolStruct {
 				if (field.type == 8) {
 					// Reading the version marks it as set, the same as calling setPkgVer.
 					pkgVer = iprot.readI32();
-					setIssetFlag(true);
+					setPkgVerIsSet(true);
 				} else {
 					ProtocolUtil.skip(iprot, field.type);
 				}
@@ -134,8 +134,8 @@ public class AppIdentity implements ProtocolStruct {
 	/**
 	 * Only slot 0 exists, so this flag always refers to pkgVer.
 	 */
-	public void setIssetFlag(boolean init) {
-		this.issetFlags[0] = init;
+	public void setPkgVerIsSet(boolean value) {
+		this.issetFlags[0] = value;
 	}
 
 	public boolean hasPkg() {

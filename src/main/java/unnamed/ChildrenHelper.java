@@ -122,19 +122,19 @@ public class ChildrenHelper
 
     /**
      * Only hidden views are searched. A view matches when its holder's layout position equals
-     * piePosition and it has an adapter position. A type of -1 accepts any view type; otherwise the
+     * position and it has an adapter position. A type of -1 accepts any view type; otherwise the
      * view type must equal type. The first match
      * in hiding order wins.
      */
-    public View findViewHolder(int piePosition, int type)
+    public View findHiddenNonRemovedView(int position, int type)
     {
         for (int i = 0, size = this.hiddenViews.size(); i < size; i++)
         {
             final View view = this.hiddenViews.get(i);
             RecyclerView.ViewHolder holder = this.callback.getChildViewHolder(view);
-            if (holder.getLayoutPosition() == piePosition)
+            if (holder.getLayoutPosition() == position)
             {
-                if (!(holder.getAdapterPosition() == RecyclerView.NO_POSITION) && ( type == -1 || holder.getItemViewType() == type ) )
+                if (!(holder.getAdapterPosition() == RecyclerView.NO_POSITION) && ( type == RecyclerView.INVALID_TYPE || holder.getItemViewType() == type ) )
                     return view;
             }
         }
@@ -233,7 +233,7 @@ public class ChildrenHelper
      *               perspective which means it won't be returned in methods like
      *               getChildAt, getChildCount etc.
      */
-    public void addViewWithLayout( View view, int index, boolean hidden)
+    public void addView( View view, int index, boolean hidden)
     {
         // we can handle adding to the end here
         int offset;
@@ -259,7 +259,7 @@ public class ChildrenHelper
     public void addView(View view, boolean hidden)
     {
         // -1 appends at the end.
-        addViewWithLayout(view, -1, hidden );
+        addView(view, -1, hidden );
     }
     
     /**

@@ -444,7 +444,7 @@ public class ExternalSkinPackage implements ProtocolStruct {
     /**
      * Fills this object from jsonData. jsonData is only read, not changed.
      */
-    public void toJson(JSONObject jsonData) throws BaseException {
+    public void fromJson(JSONObject jsonData) throws BaseException {
         this.validate();
         try {
             // A missing or non-numeric "id" gives 0 from optInt, and the flag is set anyway. The
@@ -452,11 +452,11 @@ public class ExternalSkinPackage implements ProtocolStruct {
             this.id = jsonData.optInt("id");
             this.setIdSet(true);
             // A "name" that is present but not an object yields null from optJSONObject.
-            // LocalizedName.toJson then fails and throws BaseException.
+            // LocalizedName.fromJson then fails and throws BaseException.
             if (jsonData.has("name")) {
                 this.name = new LocalizedName();
                 JSONObject nameObj = jsonData.optJSONObject("name");
-                this.name.toJson(nameObj);
+                this.name.fromJson(nameObj);
             }
             // An absent string key leaves the current value in place rather than clearing it.
             if (jsonData.has("descImgUrl")) {
@@ -490,7 +490,7 @@ public class ExternalSkinPackage implements ProtocolStruct {
             if (jsonData.has("description")) {
                 this.description = new LocalizedName();
                 JSONObject descObj = jsonData.optJSONObject("description");
-                this.description.toJson(descObj);
+                this.description.fromJson(descObj);
             }
         } catch (Exception e) {
             throw new BaseException(e);

@@ -123,7 +123,7 @@ public class LocalizedName implements ProtocolStruct {
      * Fills this object from jsonData's "strings" object, using optString for each value. An
      * absent "strings" key leaves the current table unchanged.
      */
-    public void toJson(JSONObject jsonData) throws BaseException {
+    public void fromJson(JSONObject jsonData) throws BaseException {
         this.validate();
         try {
             if (jsonData.has("strings")) {

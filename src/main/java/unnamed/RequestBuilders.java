@@ -7,7 +7,7 @@ import com.rendalia.ime.skin.MainApp;
 import java.util.Locale;
 
 public class RequestBuilders {
-    public static AppInfo buildDeviceInfo() {
+    public static AppInfo buildAppInfo() {
         final MainApp mainApp = MainApp.getInstance();
         final Context context = mainApp.getApplicationContext();
 
@@ -21,17 +21,17 @@ public class RequestBuilders {
     }
     
     public static AppReport buildClientInfo() {
-        final AppReport cr = new AppReport();
-        final DeviceInfo ai = buildAppInfo();
-        final GeoInfo li = buildLocaleInfo();
-        final AppInfo di = buildDeviceInfo();
-        cr.setDeviceInfo(ai);
-        cr.setSystemInfo(li);
-        cr.setAppInfo(di);
-        return cr;
+        final AppReport report = new AppReport();
+        final DeviceInfo deviceInfo = buildDeviceInfo();
+        final GeoInfo systemInfo = buildLocaleInfo();
+        final AppInfo appInfo = buildAppInfo();
+        report.setDeviceInfo(deviceInfo);
+        report.setSystemInfo(systemInfo);
+        report.setAppInfo(appInfo);
+        return report;
     }
     
-    public static DeviceInfo buildAppInfo() {
+    public static DeviceInfo buildDeviceInfo() {
         final MainApp mainApp = MainApp.getInstance();
         final Context context = mainApp.getApplicationContext();
         
@@ -73,7 +73,7 @@ public class RequestBuilders {
         }
         else if (res instanceof AdDataConfig) {
             final AdDataConfig r = (AdDataConfig) res;
-            header = r.getSettings();
+            header = r.getRes();
         }
         else if (res instanceof ConfigResponse) {
             final ConfigResponse r = (ConfigResponse) res;

@@ -69,7 +69,7 @@ public class SkinCatalogResponse implements ProtocolStruct {
 						externalSkinPackageInfosJSONArray.length());
 				for (int i = 0; i < externalSkinPackageInfosJSONArray.length(); i++) {
 					ExternalSkinPackage _item = new ExternalSkinPackage();
-					_item.toJson(externalSkinPackageInfosJSONArray
+					_item.fromJson(externalSkinPackageInfosJSONArray
 							.optJSONObject(i));
 					externalSkinPackageInfos.addElement(_item);
 				}

@@ -77,7 +77,7 @@ public class SkinItem implements ProtocolStruct {
         name = new LocalizedName();
         // If "name" is present but is not an object, optJSONObject returns null and the nested
         // call receives null; any exception is wrapped as BaseException.
-        name.toJson(json.optJSONObject("name"));
+        name.fromJson(json.optJSONObject("name"));
       }
       if (json.has("descImgUrl")) {
         descImgUrl = json.optString("descImgUrl");

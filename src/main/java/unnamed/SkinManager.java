@@ -266,7 +266,7 @@ public class SkinManager implements ImeApi {
     /**
      * The names of all installed packages.
      */
-    public static List<String> getInstalledSkinPackages() {
+    public static List<String> getInstalledPackageNames() {
         List<String> names = new ArrayList<String>();
         for (PackageInfo info : MainApp.getInstance().getPackageManager().getInstalledPackages(0)) {
             names.add(info.packageName);

@@ -135,7 +135,7 @@ public class StatAgent implements ImeApi {
 	private void saveInstallTime() {
 		SharedPreferences sp = getPrefs();
 		if (sp != null && !sp.contains(KEY_APP_INSTALL)) {
-			long installAt = AdIdManager.getCachedTime(context);
+			long installAt = AdIdManager.getInstallTime(context);
 			if (installAt <= 0) {
 				installAt = System.currentTimeMillis();
 			}

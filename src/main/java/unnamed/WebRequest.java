@@ -28,7 +28,7 @@ public class WebRequest {
     /**
      * Asks for a JSON answer.
      */
-    public WebRequest configure() {
+    public WebRequest acceptJson() {
         acceptJson = true;
         return this;
     }

@@ -16,7 +16,7 @@ public class AdIdManagerTest {
     @Test
     public void startRecordsInstallTimeAndIdAndARefreshWithoutIdKeepsTheCachedOne() throws Exception {
         AdIdManager ads = AdIdManager.getInstance();
-        Await.until(() -> AdIdManager.getCachedTime(RuntimeEnvironment.getApplication()) > 0
+        Await.until(() -> AdIdManager.getInstallTime(RuntimeEnvironment.getApplication()) > 0
                 && ads.getPrefs().contains(AdIdManager.GOOGLE_AD_ID_CACHED));
         assertEquals("stand-in-ad-id", ads.getAdId());
 

@@ -88,7 +88,7 @@ public class CatalogAndConfigSyncTest extends StandInServerTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("310260000000001");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         JSONObject device = new JSONObject();
-        RequestBuilders.buildAppInfo().toJson(device);
+        RequestBuilders.buildDeviceInfo().toJson(device);
         assertEquals("310260000000001", device.getString("imsi"));
         assertEquals("a1b2c3d4", device.getString("androidId"));
     }

@@ -160,7 +160,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				keyboardVersion = jsonObject2.getInt("keyboard_version");
 
 				if (topView != null) {
-					topView.setmIconIsShow(iconShow);
+					topView.setIconShown(iconShow);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -503,7 +503,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		List<ActivityManager.RunningAppProcessInfo> allRunningappProcesses = activityManager.getRunningAppProcesses();
 
 		bRet = true;
-		List<String> installedPackages = SkinManager.getInstalledSkinPackages();
+		List<String> installedPackages = SkinManager.getInstalledPackageNames();
 		for (int i = 0; i < config.pkgOrderList.size(); i++) {
 			String prioritySkinpackageName = config.pkgOrderList.get(i);
 			if ((curRunningProcessName == null) || curRunningProcessName.equalsIgnoreCase(prioritySkinpackageName)) {
@@ -755,7 +755,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						String processName = getOwnProcessName(getApplicationContext());
 						LogUtil.debug(BATTERYTAG, "当前运行的APP："+processName);
 						topView = new TopView(getApplicationContext(), config.iconShow,processName);
-						topView.setITopView(this);
+						topView.setTopViewListener(this);
 						topView.start();
 						WindowManager.LayoutParams params = topView.getViewLayoutParams();
 						windowManager.addView(topView, params);

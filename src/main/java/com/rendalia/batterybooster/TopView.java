@@ -244,7 +244,7 @@ public class TopView extends FrameLayout {
      */
     private void updateSaveTimeInfo(int saveMode) {
         LogUtil.debug("tracer1", "updateSaveTimeInfo");
-        // listener must be set through setITopView before start(), because it is dereferenced here
+        // listener must be set through setTopViewListener before start(), because it is dereferenced here
         // and in updateBatteryInfo.
         ChargeInfo b = listener.getBatteryInfo();
         updateLeftTime(b);
@@ -826,7 +826,7 @@ public class TopView extends FrameLayout {
     }
 
 
-    public void setITopView(TopViewListener listener) {
+    public void setTopViewListener(TopViewListener listener) {
         this.listener = listener;
     }
 
@@ -834,9 +834,9 @@ public class TopView extends FrameLayout {
      * appIconView is null when the view came from an AttributeSet constructor, hence the null
      * checks.
      */
-    public void setmIconIsShow(boolean bshow) {
+    public void setIconShown(boolean iconShown) {
 
-        iconShown = bshow;
+        this.iconShown = iconShown;
 
         if (iconShown && appIconView != null) {
             try {

@@ -110,7 +110,7 @@ public class ConfigDownloadService extends IntentService {
             String configUrl = url;
             LogUtil.debug("steve", "configUrl: " + configUrl);
             try {
-                WebRequest response = WebRequest.create((CharSequence) configUrl).configure().connectTimeout(CONNECT_TIMEOUT).readTimeout(READ_TIMEOUT);
+                WebRequest response = WebRequest.create(configUrl).acceptJson().connectTimeout(CONNECT_TIMEOUT).readTimeout(READ_TIMEOUT);
                 LogUtil.debug("steve", "response code:" + response.responseCode());
                 if (response.isOk()) {
                     String config = response.body();
