@@ -51,49 +51,49 @@ public class UpdateManager implements ImeApi
    */
   private ConfigResponse loadConfigFromPref()
   {
-    ConfigResponse localAppConfig;
+    ConfigResponse storedConfig;
     try
     {
-      SharedPreferences localSharedPreferences = this.context.getSharedPreferences("update", 0);
-      if (localSharedPreferences == null)
+      SharedPreferences sp = this.context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+      if (sp == null)
       {
-        localAppConfig = null;
+        storedConfig = null;
       }
       else
       {
-        String str = localSharedPreferences.getString("config", null);
+        String configStr = sp.getString(PREF_KEY, null);
         // The stored text is the serialized struct decoded one char per byte, so it is encoded back
         // to the same bytes before deserializing.
-        localAppConfig = StringUtil.isEmpty(str) ? null : ThriftUtil.deserialize(str.getBytes("ISO-8859-1"), ConfigResponse.class);
+        storedConfig = StringUtil.isEmpty(configStr) ? null : ThriftUtil.deserialize(configStr.getBytes("ISO-8859-1"), ConfigResponse.class);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      log.warn("loadFromPref:", localThrowable);
-      localAppConfig = null;
+      log.warn("loadFromPref:", e);
+      storedConfig = null;
     }
-    return localAppConfig;
+    return storedConfig;
   }
 
   /**
    * A callback that throws is logged and skipped, so later callbacks still run; null entries are
    * ignored.
    */
-  private static void notifyCallbacks(VersionInfo paramUpdate, Collection<UpdateCallback> paramCollection)
+  private static void notifyCallbacks(VersionInfo versionInfo, Collection<UpdateCallback> callbacks)
   {
-    if (paramCollection != null)
+    if (callbacks != null)
     {
-      for (UpdateCallback localNoticeUpdater : paramCollection)
+      for (UpdateCallback callback : callbacks)
       {
-        if (localNoticeUpdater == null)
+        if (callback == null)
           continue;
         try
         {
-          localNoticeUpdater.onConfigChecked(paramUpdate);
+          callback.onConfigChecked(versionInfo);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          log.warn("doCallbackCheckComplete:", localException);
+          log.warn("doCallbackCheckComplete:", e);
         }
       }
     }
@@ -102,70 +102,70 @@ public class UpdateManager implements ImeApi
   /**
    * Null input is ignored, so a failed fetch never wipes the cached config.
    */
-  private void saveConfigToPref(ConfigResponse paramAppConfig)
+  private void saveConfigToPref(ConfigResponse newConfig)
   {
-    if (paramAppConfig != null)
+    if (newConfig != null)
     {
       try
       {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("update", 0);
-        if (localSharedPreferences != null)
+        SharedPreferences sp = this.context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+        if (sp != null)
         {
-          SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+          SharedPreferences.Editor edit = sp.edit();
           // Bytes are stored as ISO-8859-1 text, one char per byte, to fit a string preference and
           // are read back the same way in loadConfigFromPref.
-          localEditor.putString("config", new String(ThriftUtil.serialize(paramAppConfig), "ISO-8859-1"));
-          localEditor.commit();
+          edit.putString(PREF_KEY, new String(ThriftUtil.serialize(newConfig), "ISO-8859-1"));
+          edit.commit();
         }
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        log.warn("saveToPref:", localThrowable);
+        log.warn("saveToPref:", e);
       }
     }
   }
 
   /**
-   * Synchronized together with getUpdate so readers never see the config change halfway through a
+   * Synchronized together with getConfigInfo so readers never see the config change halfway through a
    * read.
    */
-  private synchronized void updateConfig(ConfigResponse paramAppConfig)
+  private synchronized void updateConfig(ConfigResponse newConfig)
   {
-    this.config = paramAppConfig;
-    GrayConfig localGrayConfig = getStatConfig();
-    if (StringUtil.isEmpty(StringUtil.trim(localGrayConfig != null ? localGrayConfig.getGrayAnalyticsSdk() : null))) {}
+    this.config = newConfig;
+    GrayConfig statConfig = getStatConfig();
+    if (StringUtil.isEmpty(StringUtil.trim(statConfig != null ? statConfig.getGrayAnalyticsSdk() : null))) {}
   }
 
   public AdConfigResult getConfigBody()
   {
-    InitResponse localInitResponse = getUpdate();
-    if (localInitResponse == null)
+    InitResponse configInfo = getConfigInfo();
+    if (configInfo == null)
       return null;
-    return localInitResponse.getAdInfo();
+    return configInfo.getAdInfo();
   }
 
   /**
    * Returns null when no config has been loaded yet or the config holds no config info.
    */
-  public synchronized InitResponse getUpdate()
+  public synchronized InitResponse getConfigInfo()
   {
-    Object localObject = null;
+    InitResponse configInfo = null;
     if (this.config != null)
-      localObject = this.config.getConfigInfo();
-    return (InitResponse) localObject;
+      configInfo = this.config.getConfigInfo();
+    return configInfo;
   }
 
   public GrayConfig getStatConfig()
   {
-    GrayConfig localGrayConfig = null;
-    InitResponse localAppConfig = getUpdate();
-    if (localAppConfig != null)
+    GrayConfig statConfig = null;
+    InitResponse configInfo = getConfigInfo();
+    if (configInfo != null)
     {
-      AppConfig localConfig = localAppConfig.getAppConfig();
-      if (localConfig != null)
-        localGrayConfig = localConfig.getStatConfig();
+      AppConfig appConfig = configInfo.getAppConfig();
+      if (appConfig != null)
+        statConfig = appConfig.getStatConfig();
     }
-    return localGrayConfig;
+    return statConfig;
   }
 
   @Override
@@ -200,8 +200,8 @@ public class UpdateManager implements ImeApi
         if (res != null)
         {
           UpdateManager.this.updateConfig(res);
-          InitResponse localUpdate = res.getConfigInfo();
-          UpdateManager.notifyCallbacks(localUpdate != null ? localUpdate.getUpdateInfo() : null, UpdateManager.this.callbacks);
+          InitResponse configInfo = res.getConfigInfo();
+          UpdateManager.notifyCallbacks(configInfo != null ? configInfo.getUpdateInfo() : null, UpdateManager.this.callbacks);
           UpdateManager.log.debug("ACTION_CONFIG_UPDATE");
           Broadcaster.sendBroadcast(UpdateManager.this.context, UpdateManager.ACTION_CONFIG_UPDATE);
         }
@@ -248,6 +248,6 @@ public class UpdateManager implements ImeApi
 
   public static abstract class UpdateCallback
   {
-    public abstract void onConfigChecked(VersionInfo paramUpdate);
+    public abstract void onConfigChecked(VersionInfo versionInfo);
   }
 }
