@@ -143,34 +143,34 @@ public class AppIdentity implements ProtocolStruct {
 	}
 
 	public boolean isEqualTo(AppIdentity other) {
-		boolean z = false;
+		boolean equal = false;
 		if (other != null) {
 			boolean this_present_pkg = hasPkg();
 			boolean that_present_pkg = other.hasPkg();
-			z = (!this_present_pkg && !that_present_pkg) ? true : (this_present_pkg && that_present_pkg && this.pkg
+			equal = (!this_present_pkg && !that_present_pkg) ? true : (this_present_pkg && that_present_pkg && this.pkg
 					.equals(other.pkg));
-			if (z) {
+			if (equal) {
 				// pkgVer compares by value alone; the isset flag plays no part in equality.
-				z = (this.pkgVer == other.pkgVer);
-				if (z) {
+				equal = (this.pkgVer == other.pkgVer);
+				if (equal) {
 					boolean this_present_pubid = hasPubid();
 					boolean that_present_pubid = other.hasPubid();
-					z = (!this_present_pubid && !that_present_pubid) ? true : (this_present_pubid
+					equal = (!this_present_pubid && !that_present_pubid) ? true : (this_present_pubid
 							&& that_present_pubid && this.pubid.equals(other.pubid));
-					if (z) {
+					if (equal) {
 						boolean this_present_deviceId = hasDeviceId();
 						boolean that_present_deviceId = other.hasDeviceId();
-						z = (!this_present_deviceId && !that_present_deviceId) ? true : (this_present_deviceId
+						equal = (!this_present_deviceId && !that_present_deviceId) ? true : (this_present_deviceId
 								&& that_present_deviceId && this.deviceId.equals(other.deviceId));
-						if (z) {
+						if (equal) {
 							boolean this_present_lc = hasLc();
 							boolean that_present_lc = other.hasLc();
-							z = (!this_present_lc && !that_present_lc) ? true : (this_present_lc && that_present_lc && this.lc
+							equal = (!this_present_lc && !that_present_lc) ? true : (this_present_lc && that_present_lc && this.lc
 									.equals(other.lc));
-							if (z) {
+							if (equal) {
 								boolean this_present_lang = hasLang();
 								boolean that_present_lang = other.hasLang();
-								z = (!this_present_lang && !that_present_lang) ? true : (this_present_lang
+								equal = (!this_present_lang && !that_present_lang) ? true : (this_present_lang
 										&& that_present_lang && this.lang.equals(other.lang));
 							}
 						}
@@ -178,7 +178,7 @@ public class AppIdentity implements ProtocolStruct {
 				}
 			}
 		}
-		return z;
+		return equal;
 	}
 
 	public void setPubid(String pubid) {
@@ -252,11 +252,11 @@ public class AppIdentity implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object that) {
-		boolean z = false;
+		boolean equal = false;
 		if (that != null && that instanceof AppIdentity) {
-			z = isEqualTo((AppIdentity) that);
+			equal = isEqualTo((AppIdentity) that);
 		}
-		return z;
+		return equal;
 	}
 
 	@Override

@@ -105,29 +105,29 @@ public class AppReport implements ProtocolStruct {
 	}
 
 	public boolean isEqualTo(AppReport other) {
-		boolean z = false;
+		boolean equal = false;
 		if (other != null) {
 			boolean this_present = hasDeviceInfo();
 			boolean that_present = other.hasDeviceInfo();
 			// Two absent values count as equal; one present and one absent never do. Later fields
 			// are compared only while all earlier ones matched.
-			z = (!this_present && !that_present) ? true : (this_present && that_present
+			equal = (!this_present && !that_present) ? true : (this_present && that_present
 					&& this.deviceInfo.isEqualTo(other.deviceInfo));
-			if (z) {
-				boolean this_present_present = hasSystemInfo();
-				boolean that_present_present = other.hasSystemInfo();
-				z = (!this_present_present && !that_present_present) ? true : (this_present_present
-						&& that_present_present && this.systemInfo.isEqualTo(other.systemInfo));
-				if (z) {
+			if (equal) {
+				boolean this_present_system_info = hasSystemInfo();
+				boolean that_present_system_info = other.hasSystemInfo();
+				equal = (!this_present_system_info && !that_present_system_info) ? true : (this_present_system_info
+						&& that_present_system_info && this.systemInfo.isEqualTo(other.systemInfo));
+				if (equal) {
 					boolean this_present_app_info = hasAppInfo();
 					boolean that_present_app_info = other.hasAppInfo();
-					z = (!this_present_app_info && !that_present_app_info) ? true
+					equal = (!this_present_app_info && !that_present_app_info) ? true
 							: (this_present_app_info && that_present_app_info && this.appInfo
 									.isEqualTo(other.appInfo));
 				}
 			}
 		}
-		return z;
+		return equal;
 	}
 
 	@Override
@@ -167,11 +167,11 @@ public class AppReport implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object that) {
-		boolean z = false;
+		boolean equal = false;
 		if (that != null && that instanceof AppReport) {
-			z = isEqualTo((AppReport) that);
+			equal = isEqualTo((AppReport) that);
 		}
-		return z;
+		return equal;
 	}
 
 	@Override

@@ -87,21 +87,21 @@ public class ConfigResponse implements ProtocolStruct {
 	}
 
 	public boolean isEqualTo(ConfigResponse other) {
-		boolean z = false;
+		boolean equal = false;
 		if (other != null) {
 			boolean this_present = hasRes();
 			boolean that_present = other.hasRes();
 			// Absent on both sides counts as equal; presence on only one side makes the objects
 			// unequal.
-			z = (!this_present && !that_present) ? true : (this_present && that_present && this.res.isEqualTo(other.res));
-			if (z) {
-				boolean this_present_present = hasConfigInfo();
-				boolean that_present_present = other.hasConfigInfo();
-				z = (!this_present_present && !that_present_present) ? true : (this_present_present
-						&& that_present_present && this.configInfo.isEqualTo(other.configInfo));
+			equal = (!this_present && !that_present) ? true : (this_present && that_present && this.res.isEqualTo(other.res));
+			if (equal) {
+				boolean this_present_config_info = hasConfigInfo();
+				boolean that_present_config_info = other.hasConfigInfo();
+				equal = (!this_present_config_info && !that_present_config_info) ? true : (this_present_config_info
+						&& that_present_config_info && this.configInfo.isEqualTo(other.configInfo));
 			}
 		}
-		return z;
+		return equal;
 	}
 
 	@Override
@@ -129,11 +129,11 @@ public class ConfigResponse implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object that) {
-		boolean z = false;
+		boolean equal = false;
 		if (that != null && that instanceof ConfigResponse) {
-			z = isEqualTo((ConfigResponse) that);
+			equal = isEqualTo((ConfigResponse) that);
 		}
-		return z;
+		return equal;
 	}
 
 	@Override

@@ -50,90 +50,90 @@ public class DeviceIdentity implements ProtocolStruct {
      * Stores the value and marks it set. A later setTypeSet(false) clears only the flag and leaves
      * the value in place.
      */
-    public void setType(int r) {
-        this.type = r;
+    public void setType(int value) {
+        this.type = value;
         this.setTypeSet(true);
     }
 
-    public void setTypeSet(boolean s) {
-        this.setFlags[__TYPE_ISSET_ID] = s;
+    public void setTypeSet(boolean value) {
+        this.setFlags[__TYPE_ISSET_ID] = value;
     }
 
     public boolean hasDeviceId() {
         return this.deviceId != null;
     }
 
-    public void setDeviceId(String r) {
-        this.deviceId = r;
+    public void setDeviceId(String value) {
+        this.deviceId = value;
     }
 
-    public void setImei(String r) {
-        this.imei = r;
+    public void setImei(String value) {
+        this.imei = value;
     }
 
     public boolean hasImei() {
         return this.imei != null;
     }
 
-    public void setImsi(String r) {
-        this.imsi = r;
+    public void setImsi(String value) {
+        this.imsi = value;
     }
 
     public boolean hasImsi() {
         return this.imsi != null;
     }
 
-    public void setBrand(String r) {
-        this.brand = r;
+    public void setBrand(String value) {
+        this.brand = value;
     }
 
     public boolean hasBrand() {
         return this.brand != null;
     }
 
-    public void setModel(String r) {
-        this.model = r;
+    public void setModel(String value) {
+        this.model = value;
     }
 
     public boolean hasModel() {
         return this.model != null;
     }
 
-    public void setOsVersion(String r) {
-        this.osVersion = r;
+    public void setOsVersion(String value) {
+        this.osVersion = value;
     }
 
     public boolean hasOsVersion() {
         return this.osVersion != null;
     }
 
-    public void setSdkVersion(int r) {
-        this.sdkVersion = r;
+    public void setSdkVersion(int value) {
+        this.sdkVersion = value;
         this.setSdkVersionSet(true);
     }
 
-    public void setSdkVersionSet(boolean s) {
-        this.setFlags[__SDKVERSION_ISSET_ID] = s;
+    public void setSdkVersionSet(boolean value) {
+        this.setFlags[__SDKVERSION_ISSET_ID] = value;
     }
 
-    public void setMac(String r) {
-        this.mac = r;
+    public void setMac(String value) {
+        this.mac = value;
     }
 
     public boolean hasMac() {
         return this.mac != null;
     }
 
-    public void setAdId(String r) {
-        this.adId = r;
+    public void setAdId(String value) {
+        this.adId = value;
     }
 
     public boolean hasAdId() {
         return this.adId != null;
     }
 
-    public void setAndroidId(String r) {
-        this.androidId = r;
+    public void setAndroidId(String value) {
+        this.androidId = value;
     }
 
     public boolean hasAndroidId() {
@@ -323,40 +323,40 @@ public class DeviceIdentity implements ProtocolStruct {
             return false;
         }
 
-        boolean l_is_this = this.hasDeviceId();
-        boolean r_is_this = rhs.hasDeviceId();
+        boolean this_present = this.hasDeviceId();
+        boolean that_present = rhs.hasDeviceId();
         // equals is reached only when both sides are present, so it never sees null.
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.deviceId.equals(rhs.deviceId)))) {
+        if (!((!this_present && !that_present) || (this_present && that_present && this.deviceId.equals(rhs.deviceId)))) {
             return false;
         }
 
-        l_is_this = this.hasImei();
-        r_is_this = rhs.hasImei();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.imei.equals(rhs.imei)))) {
+        this_present = this.hasImei();
+        that_present = rhs.hasImei();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.imei.equals(rhs.imei)))) {
             return false;
         }
 
-        l_is_this = this.hasImsi();
-        r_is_this = rhs.hasImsi();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.imsi.equals(rhs.imsi)))) {
+        this_present = this.hasImsi();
+        that_present = rhs.hasImsi();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.imsi.equals(rhs.imsi)))) {
             return false;
         }
 
-        l_is_this = this.hasBrand();
-        r_is_this = rhs.hasBrand();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.brand.equals(rhs.brand)))) {
+        this_present = this.hasBrand();
+        that_present = rhs.hasBrand();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.brand.equals(rhs.brand)))) {
             return false;
         }
 
-        l_is_this = this.hasModel();
-        r_is_this = rhs.hasModel();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.model.equals(rhs.model)))) {
+        this_present = this.hasModel();
+        that_present = rhs.hasModel();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.model.equals(rhs.model)))) {
             return false;
         }
 
-        l_is_this = this.hasOsVersion();
-        r_is_this = rhs.hasOsVersion();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.osVersion.equals(rhs.osVersion)))) {
+        this_present = this.hasOsVersion();
+        that_present = rhs.hasOsVersion();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.osVersion.equals(rhs.osVersion)))) {
             return false;
         }
 
@@ -364,21 +364,21 @@ public class DeviceIdentity implements ProtocolStruct {
             return false;
         }
 
-        l_is_this = this.hasMac();
-        r_is_this = rhs.hasMac();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.mac.equals(rhs.mac)))) {
+        this_present = this.hasMac();
+        that_present = rhs.hasMac();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.mac.equals(rhs.mac)))) {
             return false;
         }
 
-        l_is_this = this.hasAdId();
-        r_is_this = rhs.hasAdId();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.adId.equals(rhs.adId)))) {
+        this_present = this.hasAdId();
+        that_present = rhs.hasAdId();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.adId.equals(rhs.adId)))) {
             return false;
         }
 
-        l_is_this = this.hasAndroidId();
-        r_is_this = rhs.hasAndroidId();
-        if (!((!l_is_this && !r_is_this) || (l_is_this && r_is_this && this.androidId.equals(rhs.androidId)))) {
+        this_present = this.hasAndroidId();
+        that_present = rhs.hasAndroidId();
+        if (!((!this_present && !that_present) || (this_present && that_present && this.androidId.equals(rhs.androidId)))) {
             return false;
         }
 
@@ -396,8 +396,7 @@ public class DeviceIdentity implements ProtocolStruct {
             return false;
         }
         if (rhs instanceof DeviceIdentity) {
-            DeviceIdentity r = (DeviceIdentity)rhs;
-            return isEqualTo(r);
+            return isEqualTo((DeviceIdentity)rhs);
         }
         return false;
     }

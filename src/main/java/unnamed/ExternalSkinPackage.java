@@ -59,8 +59,8 @@ public class ExternalSkinPackage implements ProtocolStruct {
     private static final int __DOWNLOADS_ISSET_ID = 6;
     private static final int __LENGTH_ISSET_ID = 7;
 
-    public void setIdSet(boolean s) {
-        this.setFlags[__ID_ISSET_ID] = s;
+    public void setIdSet(boolean value) {
+        this.setFlags[__ID_ISSET_ID] = value;
     }
 
     public boolean hasName() {
@@ -79,28 +79,28 @@ public class ExternalSkinPackage implements ProtocolStruct {
         return this.descImgUrlLarge != null;
     }
 
-    public void setPriceSet(boolean s) {
-        this.setFlags[__PRICE_ISSET_ID] = s;
+    public void setPriceSet(boolean value) {
+        this.setFlags[__PRICE_ISSET_ID] = value;
     }
 
-    public void setStatusSet(boolean s) {
-        this.setFlags[__STATUS_ISSET_ID] = s;
+    public void setStatusSet(boolean value) {
+        this.setFlags[__STATUS_ISSET_ID] = value;
     }
 
-    public void setExtraSet(boolean s) {
-        this.setFlags[__EXTRA_ISSET_ID] = s;
+    public void setExtraSet(boolean value) {
+        this.setFlags[__EXTRA_ISSET_ID] = value;
     }
 
-    public void setSequenceSet(boolean s) {
-        this.setFlags[__SEQUENCE_ISSET_ID] = s;
+    public void setSequenceSet(boolean value) {
+        this.setFlags[__SEQUENCE_ISSET_ID] = value;
     }
 
-    public void setStarsSet(boolean s) {
-        this.setFlags[__STARS_ISSET_ID] = s;
+    public void setStarsSet(boolean value) {
+        this.setFlags[__STARS_ISSET_ID] = value;
     }
 
-    public void setDownloadsSet(boolean s) {
-        this.setFlags[__DOWNLOADS_ISSET_ID] = s;
+    public void setDownloadsSet(boolean value) {
+        this.setFlags[__DOWNLOADS_ISSET_ID] = value;
     }
 
     public boolean hasPackageName() {
@@ -115,8 +115,8 @@ public class ExternalSkinPackage implements ProtocolStruct {
         return this.url != null;
     }
 
-    public void setLengthSet(boolean s) {
-        this.setFlags[__LENGTH_ISSET_ID] = s;
+    public void setLengthSet(boolean value) {
+        this.setFlags[__LENGTH_ISSET_ID] = value;
     }
 
     public boolean hasDescription() {
@@ -339,24 +339,24 @@ public class ExternalSkinPackage implements ProtocolStruct {
             return false;
         }
 
-        boolean l_is_this = this.hasName();
-        boolean r_is_this = rhs.hasName();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.name.isEqualTo(rhs.name)))) {
+        boolean this_present = this.hasName();
+        boolean that_present = rhs.hasName();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.name.isEqualTo(rhs.name)))) {
             return false;
         }
 
-        l_is_this = this.hasDescImgUrl();
-        r_is_this = rhs.hasDescImgUrl();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.descImgUrl.equals(rhs.descImgUrl)))) {
+        this_present = this.hasDescImgUrl();
+        that_present = rhs.hasDescImgUrl();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.descImgUrl.equals(rhs.descImgUrl)))) {
             return false;
         }
 
-        l_is_this = this.hasDescImgUrlLarge();
-        r_is_this = rhs.hasDescImgUrlLarge();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.descImgUrlLarge.equals(rhs.descImgUrlLarge)))) {
+        this_present = this.hasDescImgUrlLarge();
+        that_present = rhs.hasDescImgUrlLarge();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.descImgUrlLarge.equals(rhs.descImgUrlLarge)))) {
             return false;
         }
 
@@ -384,17 +384,17 @@ public class ExternalSkinPackage implements ProtocolStruct {
             return false;
         }
 
-        l_is_this = this.hasPackageName();
-        r_is_this = rhs.hasPackageName();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.packageName.equals(rhs.packageName)))) {
+        this_present = this.hasPackageName();
+        that_present = rhs.hasPackageName();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.packageName.equals(rhs.packageName)))) {
             return false;
         }
 
-        l_is_this = this.hasUrl();
-        r_is_this = rhs.hasUrl();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.url.equals(rhs.url)))) {
+        this_present = this.hasUrl();
+        that_present = rhs.hasUrl();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.url.equals(rhs.url)))) {
             return false;
         }
 
@@ -402,10 +402,10 @@ public class ExternalSkinPackage implements ProtocolStruct {
             return false;
         }
 
-        l_is_this = this.hasDescription();
-        r_is_this = rhs.hasDescription();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.description.isEqualTo(rhs.description)))) {
+        this_present = this.hasDescription();
+        that_present = rhs.hasDescription();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.description.isEqualTo(rhs.description)))) {
             return false;
         }
 
@@ -423,8 +423,7 @@ public class ExternalSkinPackage implements ProtocolStruct {
             return false;
         }
         if (rhs instanceof ExternalSkinPackage) {
-            ExternalSkinPackage r = (ExternalSkinPackage)rhs;
-            return isEqualTo(r);
+            return isEqualTo((ExternalSkinPackage)rhs);
         }
         return false;
     }

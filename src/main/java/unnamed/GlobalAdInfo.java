@@ -20,7 +20,7 @@ public class GlobalAdInfo
     	  private static final StructDesc STRUCT_DESC = new StructDesc("");
 		
        private static final FieldDesc SHOW_SKIN_ICON_FIELD_DESC = new FieldDesc("",(byte) 2,(short)2);
-			private static final FieldDesc KEYBOARD_FIELD_DESC = new FieldDesc("",(byte) 11,(short)1);
+			private static final FieldDesc KEYBOARD_NOTIFICATION_CHANCES_FIELD_DESC = new FieldDesc("",(byte) 11,(short)1);
 			
        private static final int __SHOWSKINICON_ISSET_ID = 0; 
        
@@ -134,7 +134,7 @@ public boolean isSetKeyboardNotificationChances() {
         oprot.writeStructBegin(STRUCT_DESC);
         
       			if (isSetKeyboardNotificationChances()) {
-									oprot.writeFieldBegin(KEYBOARD_FIELD_DESC);
+									oprot.writeFieldBegin(KEYBOARD_NOTIFICATION_CHANCES_FIELD_DESC);
 									oprot.writeString(keyboardNotificationChances);
 									oprot.writeFieldEnd();
 				

@@ -106,29 +106,29 @@ public class InitResponse implements ProtocolStruct {
 	 * Fields compare in order update, ad, config, stopping at the first mismatch.
 	 */
 	public boolean isEqualTo(InitResponse other) {
-		boolean z = false;
+		boolean equal = false;
 		if (other != null) {
 			boolean this_present = hasUpdateInfo();
 			boolean that_present = other.hasUpdateInfo();
-			z = (!this_present && !that_present) ? true : (this_present && that_present && this.updateInfo
+			equal = (!this_present && !that_present) ? true : (this_present && that_present && this.updateInfo
 					.isEqualTo(other.updateInfo));
-			if (z) {
-				boolean this_present_present = hasAdInfo();
-				boolean that_present_present = other.hasAdInfo();
-				z = (!this_present_present && !that_present_present) ? true : (this_present_present
-						&& that_present_present && this.adInfo.isEqualTo(other.adInfo));
-				if (z) {
+			if (equal) {
+				boolean this_present_ad_info = hasAdInfo();
+				boolean that_present_ad_info = other.hasAdInfo();
+				equal = (!this_present_ad_info && !that_present_ad_info) ? true : (this_present_ad_info
+						&& that_present_ad_info && this.adInfo.isEqualTo(other.adInfo));
+				if (equal) {
 					boolean this_present_app_config = hasAppConfig();
 					boolean that_present_app_config = other
 							.hasAppConfig();
-					z = (!this_present_app_config && !that_present_app_config) ? true
+					equal = (!this_present_app_config && !that_present_app_config) ? true
 							: (this_present_app_config
 									&& that_present_app_config && this.appConfig
 									.isEqualTo(other.appConfig));
 				}
 			}
 		}
-		return z;
+		return equal;
 	}
 
 	@Override
@@ -166,11 +166,11 @@ public class InitResponse implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object that) {
-		boolean z = false;
+		boolean equal = false;
 		if (that != null && that instanceof InitResponse) {
-			z = isEqualTo((InitResponse) that);
+			equal = isEqualTo((InitResponse) that);
 		}
-		return z;
+		return equal;
 	}
 
 	@Override

@@ -87,10 +87,10 @@ public class LocalizedName implements ProtocolStruct {
             return false;
         }
 
-        boolean l_is_this = this.hasStrings();
-        boolean r_is_this = rhs.hasStrings();
-        if (!((!l_is_this && !r_is_this) ||
-                (l_is_this && r_is_this && this.strings.equals(rhs.strings)))) {
+        boolean this_present = this.hasStrings();
+        boolean that_present = rhs.hasStrings();
+        if (!((!this_present && !that_present) ||
+                (this_present && that_present && this.strings.equals(rhs.strings)))) {
             return false;
         }
 
@@ -104,8 +104,7 @@ public class LocalizedName implements ProtocolStruct {
             return false;
         }
         if (rhs instanceof LocalizedName) {
-            LocalizedName r = (LocalizedName)rhs;
-            return isEqualTo(r);
+            return isEqualTo((LocalizedName)rhs);
         }
         return false;
     }

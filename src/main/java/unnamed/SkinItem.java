@@ -221,8 +221,8 @@ public class SkinItem implements ProtocolStruct {
     }
 
     boolean ename = hasName();
-    boolean onename = other.hasName();
-    if ((ename || onename) && !(ename && onename && this.name.isEqualTo(other.name))) {
+    boolean oname = other.hasName();
+    if ((ename || oname) && !(ename && oname && this.name.isEqualTo(other.name))) {
       return false;
     }
 
@@ -234,27 +234,19 @@ public class SkinItem implements ProtocolStruct {
 
     // Uses != on doubles, so two NaN prices compare unequal and an item with a NaN price is not
     // equal to itself.
-    double this_present_price = price;
-    double other_present_price = other.price;
-    if (this_present_price != other_present_price) {
+    if (this.price != other.price) {
       return false;
     }
 
-    int this_present_status = status;
-    int other_present_status = other.status;
-    if (this_present_status != other_present_status) {
+    if (this.status != other.status) {
       return false;
     }
 
-    int this_present_extra = extra;
-    int other_present_extra = other.extra;
-    if (this_present_extra != other_present_extra) {
+    if (this.extra != other.extra) {
       return false;
     }
 
-    int this_present_sequence = sequence;
-    int other_present_sequence = other.sequence;
-    if (this_present_sequence != other_present_sequence) {
+    if (this.sequence != other.sequence) {
       return false;
     }
 
