@@ -100,9 +100,8 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 			try {
 				jsonObject = new JSONObject(configStr);
-				String string = jsonObject.getString("data");
-				JSONObject jsonObject2 = new JSONObject(string);
-				fileVer = jsonObject2.getString("file_ver");
+				JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
+				fileVer = dataObject.getString("file_ver");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -116,29 +115,28 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 			try {
 				jsonObject = new JSONObject(configStr);
-				String string = jsonObject.getString("data");
-				JSONObject jsonObject2 = new JSONObject(string);
+				JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
 				
 				int old_enforce_count = PrefsHelper.getInt2(getApplicationContext(), "boost_pref_key","local_enforce_count", 0);
 				LogUtil.debug(TAG, "old_enforce_count = "+old_enforce_count);
 				
-				enforceCount = jsonObject2.getInt("enforce_count");
+				enforceCount = dataObject.getInt("enforce_count");
 				LogUtil.debug(TAG, "new_enforce_count = "+enforceCount);
 
-				int isFuncOpen = jsonObject2.getInt("func_open");
+				int isFuncOpen = dataObject.getInt("func_open");
 				funcOpen = isFuncOpen == 1 ? true : false;
 
-				int hasCloseBtn = jsonObject2.getInt("show_closebutton");
+				int hasCloseBtn = dataObject.getInt("show_closebutton");
 				showCloseButton = hasCloseBtn == 1 ? true : false;
 
-				int iconIsShow = jsonObject2.getInt("battery_icon_is_show");
+				int iconIsShow = dataObject.getInt("battery_icon_is_show");
 				iconShow = iconIsShow == 1 ? true : false;
 				
-				wifiVersion = jsonObject2.getInt("wifi_version");
-				keyboardVersion = jsonObject2.getInt("keyboard_version");
-				liteVersion = jsonObject2.getInt("lite_version");
-				boosterVersion = jsonObject2.getInt("booster_version");
-				browserVersion = jsonObject2.getInt("browser_version");
+				wifiVersion = dataObject.getInt("wifi_version");
+				keyboardVersion = dataObject.getInt("keyboard_version");
+				liteVersion = dataObject.getInt("lite_version");
+				boosterVersion = dataObject.getInt("booster_version");
+				browserVersion = dataObject.getInt("browser_version");
 				
 				// 利用本地配置来判断是否需要管理强弹
 				if(enforceCount > old_enforce_count&&old_enforce_count!=0){
@@ -149,7 +147,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 				PrefsHelper.putInt(getApplicationContext(), "boost_pref_key","local_enforce_count", enforceCount);
 
-				JSONArray jsonArray = jsonObject2.getJSONArray("pkg_orderlist");
+				JSONArray jsonArray = dataObject.getJSONArray("pkg_orderlist");
 				pkgOrderList.clear();
 				if (jsonArray != null) {
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -157,7 +155,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					}
 				}
 
-				keyboardVersion = jsonObject2.getInt("keyboard_version");
+				keyboardVersion = dataObject.getInt("keyboard_version");
 
 				if (topView != null) {
 					topView.setIconShown(iconShow);
@@ -215,9 +213,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
 				// 充满电时发Intent
 				if(intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)==BatteryManager.BATTERY_STATUS_FULL){
-					Intent intentRock = new Intent();
-					intentRock.setAction("battery_charge_full");
-					context.sendBroadcast(intentRock);
+					Intent fullIntent = new Intent();
+					fullIntent.setAction("battery_charge_full");
+					context.sendBroadcast(fullIntent);
 				}
 				synchronized (chargeInfo) {
 					LogUtil.debug(TAG, "reveive ACTION_BATTERY_CHANGED");
@@ -333,19 +331,19 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 			// boost config
 
-			String urlEnd;
+			String url;
 			String oldControlConfig = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null);
 			// With none stored yet, the bundled config is stored and applied, and its version is sent.
 			if (oldControlConfig == null || "".equals(oldControlConfig)) {
-				String str = SkinManager.readAssetText(getApplicationContext(), "controlconfig.json");
-				PrefsHelper.putString(getApplicationContext(), "boost_pref_key", "control_config", str);
+				String bundledConfig = SkinManager.readAssetText(getApplicationContext(), "controlconfig.json");
+				PrefsHelper.putString(getApplicationContext(), "boost_pref_key", "control_config", bundledConfig);
 				LogUtil.debug(BATTERYTAG, "local"+PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null));
-				oldControlConfig = str;
-				config.applyConfig(str);
+				oldControlConfig = bundledConfig;
+				config.applyConfig(bundledConfig);
 			}
-			urlEnd = urlPrefix + config.parseFileVer(oldControlConfig);
-			LogUtil.debug(BATTERYTAG, "get URL = "+urlEnd);
-			String controlStr = HttpUtil.fetchUrl(urlEnd, "get");
+			url = urlPrefix + config.parseFileVer(oldControlConfig);
+			LogUtil.debug(BATTERYTAG, "get URL = "+url);
+			String controlStr = HttpUtil.fetchUrl(url, "get");
 			JSONObject jsonObject = new JSONObject(controlStr);
 			String code = jsonObject.optString("code");
 			if (code.equals("0")) {
@@ -356,8 +354,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 					long time = System.currentTimeMillis() / 1000;
 					PrefsHelper.putLong(getApplicationContext(), "boost_pref_key", "control_lasttime", time);
 				}
-				String oldControlConfig2 = PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null);
-				config.applyConfig(oldControlConfig2);
+				config.applyConfig(PrefsHelper.getString3(getApplicationContext(), "boost_pref_key", "control_config", null));
 			}else if(code.equals("102")){
 				LogUtil.debug(BATTERYTAG, "config no change");
 			}else if(code.equals("101")){
@@ -385,7 +382,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 	private void promoteToForeground() {
 		try {
-			if (android.os.Build.VERSION.SDK_INT < 18) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				this.startForeground(9527518, null);
 			}
 		} catch (Exception e) { // ok, fail to promote, no biggie.
@@ -545,9 +542,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 	private String getOwnProcessName(Context context) {
 		int pid = android.os.Process.myPid();
-		ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		if (mActivityManager.getRunningAppProcesses() != null) {
-			for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		if (activityManager.getRunningAppProcesses() != null) {
+			for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
 				if (appProcess.pid == pid) {
 					return appProcess.processName;
 				}
@@ -834,9 +831,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		aInfo.chargeTimeLeft = totalSeconds * (1.0 - aInfo.level * 1.0 / aInfo.scale);
 	}
 
-	private boolean isChargingSource(int DEFAULT_PLUG_TYPE) {
-		LogUtil.debug(TAG,String.valueOf(DEFAULT_PLUG_TYPE));
-		switch (DEFAULT_PLUG_TYPE) {
+	private boolean isChargingSource(int plugType) {
+		LogUtil.debug(TAG,String.valueOf(plugType));
+		switch (plugType) {
 		case BatteryManager.BATTERY_PLUGGED_AC:
 			return true;
 		case BatteryManager.BATTERY_PLUGGED_USB:

@@ -130,7 +130,7 @@ public class TopView extends FrameLayout {
      * Listens for the app-defined "battery_charge_out" action. The charging flag is cleared before
      * updateBatteryInfo(), so updateLeftTime sees the new state and blanks the time text.
      */
-    private final BroadcastReceiver checkoutReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver chargeOutReceiver = new BroadcastReceiver() {
 
 
         @Override
@@ -152,7 +152,7 @@ public class TopView extends FrameLayout {
      * Listens for the app-defined "battery_charge_in" action. It sets charging before refreshing,
      * so the remaining time is shown again.
      */
-    private final BroadcastReceiver checkinReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver chargeInReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -246,22 +246,22 @@ public class TopView extends FrameLayout {
         LogUtil.debug("tracer1", "updateSaveTimeInfo");
         // listener must be set through setTopViewListener before start(), because it is dereferenced here
         // and in updateBatteryInfo.
-        ChargeInfo b = listener.getBatteryInfo();
-        updateLeftTime(b);
+        ChargeInfo chargeInfo = listener.getBatteryInfo();
+        updateLeftTime(chargeInfo);
     }
 
-    private void updateBatteryLevel(ChargeInfo bi) {
+    private void updateBatteryLevel(ChargeInfo chargeInfo) {
         LogUtil.debug("tracer1", "updateBatteryAviliable");
-        int level = bi.level;
-        int usablePower = bi.scale;
+        int level = chargeInfo.level;
+        int scale = chargeInfo.scale;
 
         // percent is whole-number truncated and scale must be non-zero. For level 57 and scale
-        // 100, percent is 57, "hundreds" holds the tens digit 5 and "tens" holds the ones digit 7.
+        // 100, percent is 57, tensDigit is 5 and onesDigit is 7.
         // The three views are filled from the left, so they carry the leading digits rather than
         // fixed places.
-        int percent  = level * 100 / usablePower;
-        int hundreds = percent / 10;
-        int tens = percent % 10 ;
+        int percent  = level * 100 / scale;
+        int tensDigit = percent / 10;
+        int onesDigit = percent % 10 ;
 
         // Exactly 100 is the only three-digit case, so all three views show fixed digits 1, 0, 0.
         if (percent == 100) {
@@ -278,31 +278,31 @@ public class TopView extends FrameLayout {
             batteryTensView.setVisibility(View.VISIBLE);
             batteryOnesView.setVisibility(View.GONE);
 
-            batteryHundredsView.setImageResource(getDigitDrawable(hundreds));
-            batteryTensView.setImageResource(getDigitDrawable(tens));
+            batteryHundredsView.setImageResource(getDigitDrawable(tensDigit));
+            batteryTensView.setImageResource(getDigitDrawable(onesDigit));
         } else {
             batteryHundredsView.setVisibility(View.VISIBLE);
             batteryTensView.setVisibility(View.GONE);
             batteryOnesView.setVisibility(View.GONE);
-            batteryHundredsView.setImageResource(getDigitDrawable(tens));
+            batteryHundredsView.setImageResource(getDigitDrawable(onesDigit));
         }
     }
 
-    private void updateLeftTime(ChargeInfo b) {
+    private void updateLeftTime(ChargeInfo chargeInfo) {
         LogUtil.debug("tracer1", "updateLeftTime");
         if (!charging) {
             leftInfoText.setText("");
         } else {
             // chargeTimeLeft is taken as seconds because minutes come from dividing by 60. For
             // example, 5400 s gives 90 min, which is shown as 1 hour and 30 minutes.
-            double time = b.chargeTimeLeft;
-            int amin = 0;
+            double time = chargeInfo.chargeTimeLeft;
+            int totalMinutes = 0;
             // leftTime is the lowest estimate seen so far and keeps the displayed countdown from
             // rising. A new reading is used only if it is lower. start() sets leftTime to
             // Double.MAX_VALUE so the first reading is always accepted. Once leftTime is 120 s or
             // less, every new reading replaces it, rising ones included.
             if (leftTime > 120) {
-                if (leftTime <= b.chargeTimeLeft) {
+                if (leftTime <= chargeInfo.chargeTimeLeft) {
                     time = leftTime;
                 } else {
                     leftTime = Math.abs(time);
@@ -315,9 +315,9 @@ public class TopView extends FrameLayout {
             if (baseTime < time) {
                 time = time - baseTime;
             }
-            amin = (int) (Math.abs(time) / 60);
-            int hours = amin / 60;
-            int min = amin % 60;
+            totalMinutes = (int) (Math.abs(time) / 60);
+            int hours = totalMinutes / 60;
+            int min = totalMinutes % 60;
 
             // Under one minute the text is cleared rather than showing "0".
             if (hours == 0 && min == 0) {
@@ -542,9 +542,9 @@ public class TopView extends FrameLayout {
     private void updateDateTime() {
         LogUtil.debug("tracer1", "updateDateTime");
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("d", Locale.US);
-        SimpleDateFormat df2 = new SimpleDateFormat("M", Locale.US);
-        SimpleDateFormat df3 = new SimpleDateFormat("HHmm", Locale.US);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("d", Locale.US);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("M", Locale.US);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
         Date d = c.getTime();
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 
@@ -559,9 +559,9 @@ public class TopView extends FrameLayout {
      */
     private void updateBatteryInfo() {
         LogUtil.debug("tracer1", "updateBatteryInfo");
-        ChargeInfo b = listener.getBatteryInfo();
-        updateBatteryLevel(b);
-        updateLeftTime(b);
+        ChargeInfo chargeInfo = listener.getBatteryInfo();
+        updateBatteryLevel(chargeInfo);
+        updateLeftTime(chargeInfo);
         if (updating) {
             Runnable r = new Runnable() {
                 @Override
@@ -608,16 +608,16 @@ public class TopView extends FrameLayout {
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         context.registerReceiver(timeTickReceiver, filter);
 
-        IntentFilter checkoutFilter = new IntentFilter("battery_charge_out");
-        context.registerReceiver(checkoutReceiver, checkoutFilter);
-        IntentFilter checkinFilter = new IntentFilter("battery_charge_in");
-        context.registerReceiver(checkinReceiver, checkinFilter);
+        IntentFilter chargeOutFilter = new IntentFilter("battery_charge_out");
+        context.registerReceiver(chargeOutReceiver, chargeOutFilter);
+        IntentFilter chargeInFilter = new IntentFilter("battery_charge_in");
+        context.registerReceiver(chargeInReceiver, chargeInFilter);
     }
 
     public void unregisterReceivers() {
         context.unregisterReceiver(timeTickReceiver);
-        context.unregisterReceiver(checkoutReceiver);
-        context.unregisterReceiver(checkinReceiver);
+        context.unregisterReceiver(chargeOutReceiver);
+        context.unregisterReceiver(chargeInReceiver);
     }
 
     /**
@@ -708,8 +708,7 @@ public class TopView extends FrameLayout {
                             public void onAdClicked() {
                                 listener.dismiss(true);
                                 EventDispatcher.getInstance()
-                                        .sendEvent("AD_BatteryBotton_AM_Show", (String) null,
-                                                (Long) null, (Map) null);
+                                        .sendEvent("AD_BatteryBotton_AM_Show", null, null, null);
                                 // Records in preferences that a lock-screen button ad was clicked.
                                 PrefsHelper.putBoolean(getContext(), "MTA", "is_have_battarybutton_ad", true);
                             }
@@ -816,11 +815,11 @@ public class TopView extends FrameLayout {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             listener.dismiss(true);
             EventDispatcher.getInstance().sendEvent("newCharge_Unlock", null, null, null);
-            Map map1 = new HashMap();
-            map1.put("type", "0");
-            map1.put("time", System.currentTimeMillis() - startTimeMillis + "");
-            map1.put("adstate", String.valueOf(AdStateUtil.getAdState(getContext())));
-            EventDispatcher.getInstance().sendEvent("UA_Battery_Unlock", null, null, map1);
+            Map eventMap = new HashMap();
+            eventMap.put("type", "0");
+            eventMap.put("time", System.currentTimeMillis() - startTimeMillis + "");
+            eventMap.put("adstate", String.valueOf(AdStateUtil.getAdState(getContext())));
+            EventDispatcher.getInstance().sendEvent("UA_Battery_Unlock", null, null, eventMap);
         }
         return super.onKeyDown(keyCode, event);
     }

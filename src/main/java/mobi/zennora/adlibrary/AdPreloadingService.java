@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import java.util.HashMap;
 
 import unnamed.AdCache;
-import unnamed.AdLoadListener;
 import unnamed.AdManager;
 import unnamed.AdSdk;
 import unnamed.AdSlot;
@@ -48,12 +47,12 @@ public class AdPreloadingService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String placementName = WifiPlacement.wifi_clean.getPlacementName();
-        final AdManager adConfig = AdSdk.getAdManager();
+        final AdManager adManager = AdSdk.getAdManager();
 
         long triggerInterval;
 
-        if (adConfig != null) {
-            triggerInterval = adConfig.getTriggerInterval();
+        if (adManager != null) {
+            triggerInterval = adManager.getTriggerInterval();
             LogUtil.debug("steve", "trigger interval read from config: " + triggerInterval);
         } else {
             triggerInterval = 1000 * 60 * 5;
@@ -120,11 +119,11 @@ public class AdPreloadingService extends IntentService {
                             }
                         }
 
-                        if (adConfig != null && adConfig.isPlacementEnabled(preloadingSlot.getAdPlacement())) {
+                        if (adManager != null && adManager.isPlacementEnabled(preloadingSlot.getAdPlacement())) {
                             if (AdCache.getInstance().isCacheEmpty(preloadingSlot.getAdPlacement())) {
                                 LogUtil.debug("steve", "No available ad cache. Start preloading Ad...");
                                 EventReporter.getInstance().logEvent("clean_preload_no_cache", null, null, new HashMap<String, String>());
-                                adConfig.loadAd(getApplicationContext(), (AdLoadListener) null, preloadingSlot, 0);
+                                adManager.loadAd(getApplicationContext(), null, preloadingSlot, 0);
                             } else {
                                 EventReporter.getInstance().logEvent("clean_no_preload_have_cache", null, null, new HashMap<String, String>());
                                 LogUtil.debug("steve", "cache exists, not preloading Ad");

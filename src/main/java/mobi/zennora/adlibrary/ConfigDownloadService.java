@@ -32,11 +32,11 @@ public class ConfigDownloadService extends IntentService {
     }
 
     private void reloadAdConfig() {
-        ConfigManager adConfig = AdSdk.getConfigManager();
-        if (adConfig != null) {
-            adConfig.reload();
-            AdManager config = AdSdk.getAdManager();
-            if (config != null) config.updateConfig(adConfig.getConfig());
+        ConfigManager configManager = AdSdk.getConfigManager();
+        if (configManager != null) {
+            configManager.reload();
+            AdManager adManager = AdSdk.getAdManager();
+            if (adManager != null) adManager.updateConfig(configManager.getConfig());
         }
     }
 
@@ -66,8 +66,8 @@ public class ConfigDownloadService extends IntentService {
                 url = "https://config-e.example/v3/config?pubid=505&moduleid=102";
             }
 
-            String temp = url + "&pkg_ver=" + AdUtils.getPackageVersion(getApplicationContext());
-            url = temp + "&deviceid=" + AdUtils.getDeviceId(getApplicationContext());
+            url = url + "&pkg_ver=" + AdUtils.getPackageVersion(getApplicationContext())
+                    + "&deviceid=" + AdUtils.getDeviceId(getApplicationContext());
 
             if (channel != null) {
                 url = url + "&channel=" + channel;
@@ -105,8 +105,7 @@ public class ConfigDownloadService extends IntentService {
 
                 }
             }
-            temp = url + "&file_ver=" + localConfigVer;
-            url = temp;
+            url = url + "&file_ver=" + localConfigVer;
             String configUrl = url;
             LogUtil.debug("steve", "configUrl: " + configUrl);
             try {

@@ -160,7 +160,7 @@ public class BatteryServiceTest extends StandInServerTest {
         overlay.findViewById(R.id.charge_unclock).performClick();
         assertNull(overlay());
         assertNotNull(screenOn());
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle();
         assertNull(overlay());
 

@@ -10,6 +10,6 @@ import android.content.Intent;
 public class ClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.startActivity((Intent) intent.getParcelableExtra("realIntent"));
+        context.startActivity(intent.getParcelableExtra("realIntent"));
     }
 }

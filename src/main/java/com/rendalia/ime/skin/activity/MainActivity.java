@@ -62,7 +62,7 @@ public class MainActivity extends Activity
     private void setupRecyclerView(RecyclerView panelWindow, Integer cols) {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, cols);
-        gridLayoutManager.setOrientation(0);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         panelWindow.setLayoutManager(gridLayoutManager);
         SkinItemAnimator itemAnimator = new SkinItemAnimator();
         panelWindow.setItemAnimator(itemAnimator);
@@ -76,10 +76,10 @@ public class MainActivity extends Activity
         activate.setOnClickListener(this);
 
         ImageButton fb = (ImageButton) rootView.findViewById(R.id.fb);
-        ImageButton start = (ImageButton) rootView.findViewById(R.id.star);
+        ImageButton star = (ImageButton) rootView.findViewById(R.id.star);
         ImageButton share = (ImageButton) rootView.findViewById(R.id.share);
         fb.setOnClickListener(this);
-        start.setOnClickListener(this);
+        star.setOnClickListener(this);
         share.setOnClickListener(this);
 
         RecyclerView panelWindow = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -285,8 +285,8 @@ public class MainActivity extends Activity
                 break;
 
             case R.id.star:
-                Intent startUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.rendalia.ime.latin.flash"));
-                startActivity(startUs);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.rendalia.ime.latin.flash"));
+                startActivity(rateIntent);
                 break;
 
             case R.id.share:
@@ -332,7 +332,7 @@ public class MainActivity extends Activity
         panelContainer.setAdapter(adapter);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         panelContainer.setLayoutManager(gridLayoutManager);
         initViews();
     }
