@@ -29,7 +29,7 @@ public class AdIdManager implements ImeApi
 
   public static long getInstallTime(Context context)
   {
-    return AppInstallTimeStore.getInstallTime(context.getSharedPreferences(PREF, 0));
+    return AppInstallTimeStore.getInstallTime(context.getSharedPreferences(PREF, Context.MODE_PRIVATE));
   }
 
   public static AdIdManager getInstance()
@@ -39,7 +39,7 @@ public class AdIdManager implements ImeApi
 
   public SharedPreferences getPrefs()
   {
-    return this.context.getSharedPreferences(PREF, 0);
+    return this.context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
   }
 
   @Override

@@ -60,12 +60,12 @@ public class AdManager implements ImeApi {
      * Null intents pass through untouched; installChannel is always "play" whatever the stored
      * channel is.
      */
-    public Intent attachChannel(Intent batterInfoNotify) {
-        if (batterInfoNotify != null){
-            batterInfoNotify.putExtra("channel", Prefs.getOriginChannel());
-            batterInfoNotify.putExtra("installChannel", "play");
+    public Intent attachChannel(Intent intent) {
+        if (intent != null){
+            intent.putExtra("channel", Prefs.getOriginChannel());
+            intent.putExtra("installChannel", "play");
         }
-        return batterInfoNotify;
+        return intent;
     }
 
 
@@ -263,10 +263,10 @@ public class AdManager implements ImeApi {
                 @Override
                 public void run() {
                     try {
-                        Intent batterInfoNotify = new Intent(context, BatteryService.class);
-                        attachChannel(batterInfoNotify);
+                        Intent batteryServiceIntent = new Intent(context, BatteryService.class);
+                        attachChannel(batteryServiceIntent);
                         log.debug("start battery");
-                        context.startService(batterInfoNotify);
+                        context.startService(batteryServiceIntent);
                     } catch (Exception e) {
                     }
 

@@ -129,8 +129,8 @@ public class CipherStreams {
                 rawStream.close();
                 
                 try {
-                    final byte[] decrypt = cipher.decrypt(rawStream.toByteArray());
-                    decryptedStream = new ByteArrayInputStream(decrypt);
+                    final byte[] decrypted = cipher.decrypt(rawStream.toByteArray());
+                    decryptedStream = new ByteArrayInputStream(decrypted);
                 } 
                 catch (Exception e) {
                     throw new IOException(e);

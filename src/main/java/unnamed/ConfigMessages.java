@@ -540,10 +540,10 @@ public static class LoadSkinPackageInfosResult implements ProtocolStruct {
  * one UTF-8 JSON object and reads the reply until the transfer ends.
  */
 public static class JsonConfigClient implements ConfigService {
-  protected TTransport protocol;
+  protected TTransport transport;
 
-  public JsonConfigClient(TTransport protocol) {
-    this.protocol = protocol;
+  public JsonConfigClient(TTransport transport) {
+    this.transport = transport;
   }
 
   @Override
@@ -556,13 +556,13 @@ public static class JsonConfigClient implements ConfigService {
       }
       
       String paramString = param.toString();
-      protocol.write(paramString.getBytes("utf-8"));
-      protocol.flush();
+      transport.write(paramString.getBytes("utf-8"));
+      transport.flush();
       
       ByteArrayBuffer baos = new ByteArrayBuffer(4096);
       // Copies the whole reply into memory, so the reply must be terminated by the end of the
       // stream. 4096 is only the initial capacity.
-      TransportUtil.transfer(protocol, baos);
+      TransportUtil.transfer(transport, baos);
       String respString = new String(baos.getBuffer(), 0, baos.length(), "utf-8");
       
       // A reply that is not a JSON object throws here and reaches the caller wrapped in
@@ -588,11 +588,11 @@ public static class JsonConfigClient implements ConfigService {
       }
       
       String paramString = param.toString();
-      protocol.write(paramString.getBytes("utf-8"));
-      protocol.flush();
+      transport.write(paramString.getBytes("utf-8"));
+      transport.flush();
       
       ByteArrayBuffer baos = new ByteArrayBuffer(4096);
-      TransportUtil.transfer(protocol, baos);
+      TransportUtil.transfer(transport, baos);
       String respString = new String(baos.getBuffer(), 0, baos.length(), "utf-8");
       
       JSONObject result = new JSONObject(respString);

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.rendalia.ime.skin.MainApp;
 
@@ -56,7 +55,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         
     }
     
-    protected final TaskScheduler serviceLog = new TaskScheduler("ImeService", Log.INFO);
+    protected final TaskScheduler serviceScheduler = new TaskScheduler("ImeService", 4);
     
     protected String baseUrl;
     protected String cachedBaseUrl;
@@ -98,9 +97,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
             final String string = new String(all, "utf-8");
             final JSONObject json = new JSONObject(string);
             final String encoded = json.getString("data");
-            final InputStream decodeInputStream = 
-                    new java.io.ByteArrayInputStream(encoded.getBytes("utf-8"));
-            return decodeInputStream;
+            return new java.io.ByteArrayInputStream(encoded.getBytes("utf-8"));
         }
         
         @Override
@@ -109,8 +106,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
             try {
                 final BlockCipher cipher = new AesCipher(
                 		HexUtil.toBytes(DEFAULT_KEY), HexUtil.toBytes(DEFAULT_IV));
-                final OutputStream wrapOutputStream = new EncryptingOutputStream(stream, cipher);
-                return wrapOutputStream;
+                return new EncryptingOutputStream(stream, cipher);
             }
             catch (Exception ex) {
                 throw new IOException(ex);
@@ -147,9 +143,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
             final String string = new String(all, "utf-8");
             final JSONObject json = new JSONObject(string);
             final String encoded = json.getString("data");
-            final InputStream decodeInputStream = 
-                    new java.io.ByteArrayInputStream(encoded.getBytes("utf-8"));
-            return decodeInputStream;
+            return new java.io.ByteArrayInputStream(encoded.getBytes("utf-8"));
         }
         
         @Override
@@ -158,8 +152,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
             try {
                 final BlockCipher cipher = new AesCipher(
                 		HexUtil.toBytes(DEFAULT_AD_KEY), HexUtil.toBytes(DEFAULT_AD_IV));
-                final OutputStream wrapOutputStream = new EncryptingOutputStream(stream, cipher);
-                return wrapOutputStream;
+                return new EncryptingOutputStream(stream, cipher);
             }
             catch (Exception ex) {
                 throw new IOException(ex);
@@ -240,8 +233,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
     
     public static ImeApiClient getInstance() {
         final MainApp mainApp = MainApp.getInstance();
-        final ImeApiClient api = mainApp.getModule(ImeApiClient.class);
-        return api;
+        return mainApp.getModule(ImeApiClient.class);
     }
     
     private <T> T notifyListeners(T res){
@@ -306,16 +298,14 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
     @Override
     public InputStream wrapInputStream(URLConnection connection, InputStream stream) throws IOException {
         final BlockCipher cipher = new AesCipher(DEFAULT_KEY, DEFAULT_IV);
-        final InputStream wrapInputStream = new DecryptingInputStream(stream, cipher);
-        return wrapInputStream;
+        return new DecryptingInputStream(stream, cipher);
     }
     
     @Override
     public OutputStream wrapOutputStream(URLConnection connection, OutputStream stream)
             throws IOException {
         final BlockCipher cipher = new AesCipher(DEFAULT_KEY, DEFAULT_IV);
-        final OutputStream wrapOutputStream = new EncryptingOutputStream(stream, cipher);
-        return wrapOutputStream;
+        return new EncryptingOutputStream(stream, cipher);
     }
     
     @Override
@@ -342,7 +332,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         final int vc = AppUtil.getVersionCode(context);
         final String imei = DeviceInfoProvider.getInstance().getImei();
         final String head = imei == null || imei.length() < 2 ? 
-                StringUtil.toSafeString((Object) imei) : imei.substring(0, 2);
+                StringUtil.toSafeString(imei) : imei.substring(0, 2);
         final String lc = AppUtil.getLocale(context);
         url = url + "?pkg=" + pkg + "&ver=" + vc + "&ha=" + head + "&lc=" + lc;
         if (lang != null) {
@@ -359,7 +349,7 @@ public class ImeApiClient implements ConfigService, ImeApi, StreamHandler {
         final int vc = AppUtil.getVersionCode(context);
         final String imei = DeviceInfoProvider.getInstance().getImei();
         final String head = imei == null || imei.length() < 2 ? 
-                StringUtil.toSafeString((Object) imei) : imei.substring(0, 2);
+                StringUtil.toSafeString(imei) : imei.substring(0, 2);
         final String lc = AppUtil.getLocale(context);
         
         map.put("pkg", pkg);

@@ -234,7 +234,7 @@ public class LogUtil {
      */
     public static void setDebugLevel(boolean debug) {
         ch.qos.logback.classic.Logger rootLogger =
-                (ch.qos.logback.classic.Logger) LoggerFactory.getLogger("ROOT");
+                (ch.qos.logback.classic.Logger) LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME);
         if (rootLogger != null) {
             rootLogger.setLevel(debug ? Level.DEBUG : Level.INFO);
         }

@@ -38,9 +38,7 @@ public class Prefs {
 	 * @param key 键值key
 	 */
 	public static String getString(String key, String def) {
-		String result = null;
-		result = getPrefs().getString(key, def);
-		return result;
+		return getPrefs().getString(key, def);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class ServerConfig {
 	
     public static String buildInfoJson() {
         
-        String s = "";
+        String infoJson = "";
         
         try {
             final JSONObject json = new JSONObject();
@@ -21,13 +21,13 @@ public class ServerConfig {
             json.put("channel", "play");
             json.put("tid", "0");
             json.put("deviceId", DeviceInfoProvider.getInstance().getImei());
-            s = json.toString();
+            infoJson = json.toString();
         }
         catch (Exception e) {
             
         }
         
-        return s;
+        return infoJson;
     }
 
 }

@@ -31,7 +31,7 @@ public class ShimmerEffect {
      * Caps redraws at one per 60 ms, about 16 per second, however often setOffset is called.
      */
     Throttle throttle = new Throttle(60);
-    private boolean startStart;
+    private boolean started;
     private boolean enabled;
 
     public ShimmerEffect(View view, Paint paint, AttributeSet attrs) {
@@ -99,8 +99,8 @@ public class ShimmerEffect {
      */
     public void start() {
         updateGradient();
-        if (!startStart) {
-            startStart = true;
+        if (!started) {
+            started = true;
             if (listener != null) {
                 listener.onStarted(view);
             }
@@ -119,7 +119,7 @@ public class ShimmerEffect {
     public void setBaseColor(int basicColor) {
         this.baseColor = basicColor;
         // Before start the colour is only stored; start applies it.
-        if (startStart) {
+        if (started) {
             updateGradient();
         }
     }
@@ -162,7 +162,7 @@ public class ShimmerEffect {
 
     public void setReflectionColor(int reflectionColor) {
         this.reflectionColor = reflectionColor;
-        if (startStart) {
+        if (started) {
             updateGradient();
         }
     }

@@ -47,8 +47,8 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup vg, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_skin, vg, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_skin, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         // Each cell takes half the RecyclerView width. The layout manager's width is taken, as it
         // is known while the list is measured, before the first layout sets getWidth.

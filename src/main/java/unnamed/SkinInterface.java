@@ -39,9 +39,9 @@ public interface SkinInterface extends IInterface {
 
 			// When the binder lives in this process, this returns the object itself, so calls skip
 			// parceling. Otherwise the binder is wrapped in a Proxy.
-			IInterface interface1 = service.queryLocalInterface(DESCRIPTOR);
+			IInterface localInterface = service.queryLocalInterface(DESCRIPTOR);
 
-			SkinInterface result = (interface1 != null && interface1 instanceof SkinInterface) ? ((SkinInterface) interface1)
+			SkinInterface result = (localInterface != null && localInterface instanceof SkinInterface) ? ((SkinInterface) localInterface)
 					: new Proxy(service);
 
 			return result;

@@ -66,12 +66,12 @@ public class SkinShareDialog {
 		dialog.dismiss();
 	}
 
-	public void setShareListener(View.OnClickListener k) {
-		shareButton.setOnClickListener(k);
+	public void setShareListener(View.OnClickListener listener) {
+		shareButton.setOnClickListener(listener);
 	}
 
-	public void setCancelableOnTouchOutside(boolean b) {
-		dialog.setCanceledOnTouchOutside(b);
+	public void setCancelableOnTouchOutside(boolean cancelable) {
+		dialog.setCanceledOnTouchOutside(cancelable);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class SkinShareDialog {
 		dialog.setContentView(dialogView);
 	}
 
-	public void setCancelListener(View.OnClickListener k) {
-		cancelButton.setOnClickListener(k);
+	public void setCancelListener(View.OnClickListener listener) {
+		cancelButton.setOnClickListener(listener);
 	}
 }

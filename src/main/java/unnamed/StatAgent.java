@@ -103,16 +103,16 @@ public class StatAgent implements ImeApi {
 				Environment.MEDIA_MOUNTED)) {
 			File sdRoot = Environment.getExternalStorageDirectory();
 
-			File obbFile = new File(sdRoot.toString() + "/Android/obb/"
+			File obbDir = new File(sdRoot.toString() + "/Android/obb/"
 					+ context.getPackageName());
-			if (obbFile.exists()) {
-				File[] files = obbFile.listFiles();
+			if (obbDir.exists()) {
+				File[] files = obbDir.listFiles();
 
 				// listFiles gives null when the folder cannot be listed
 				for (File file : files == null ? new File[0] : files) {
 					if (file != null) {
-						String name = file.getAbsolutePath();
-						if (name.endsWith(".obb")) {
+						String path = file.getAbsolutePath();
+						if (path.endsWith(".obb")) {
 							result = true;
 							break;
 						}
@@ -280,8 +280,7 @@ public class StatAgent implements ImeApi {
 			source = StatAgent.getObbState(this.context);
 			String trafficId = "0";
 
-			AdIdManager m = AdIdManager.getInstance();
-			googleAdId = m.getAdId();
+			googleAdId = AdIdManager.getInstance().getAdId();
 
 			StatServer.getInstance(this.context).init("http://analytics.example", "http://notify.example", referrer,
 					trafficId, Prefs.getOriginChannel(), "play", source, googleAdId);

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 /**
- * A task that also receives its result or failure back on a Handler thread; key is stored as
+ * A task that also receives its result or failure back on a Handler thread; name is stored as
  * given.
  */
 public abstract class TaskCallback<T> implements Callable<T> {
 
-    public final String key;
+    public final String name;
 
-    public TaskCallback(String key) {
-        this.key = key;
+    public TaskCallback(String name) {
+        this.name = name;
     }
 
     /**

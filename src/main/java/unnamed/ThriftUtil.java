@@ -22,10 +22,10 @@ public class ThriftUtil {
                 data = clazz.newInstance();
                 ByteArrayInputStream bais = new ByteArrayInputStream(
                         transform(bytes));
-                StreamTransport iprot = new StreamTransport(
+                StreamTransport transport = new StreamTransport(
                         bais);
-                data.read(new BinaryProtocol(iprot));
-                iprot.close();
+                data.read(new BinaryProtocol(transport));
+                transport.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -39,9 +39,9 @@ public class ThriftUtil {
         if (obj != null) {
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                StreamTransport oprot = new StreamTransport(baos);
-                obj.write(new BinaryProtocol(oprot));
-                oprot.close();
+                StreamTransport transport = new StreamTransport(baos);
+                obj.write(new BinaryProtocol(transport));
+                transport.close();
                 // transform runs on the wire bytes in both directions, so any change to it must
                 // stay symmetric with deserialize.
                 ret = transform(baos.toByteArray());
